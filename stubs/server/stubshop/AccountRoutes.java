@@ -1,0 +1,7 @@
+/* Stand-in (stubs/): the shop server's routes of one area of the app; see ShopServer. */
+package stubshop;
+
+class AccountRoutes {
+	static void register(ShopServer server) {
+	}
+}

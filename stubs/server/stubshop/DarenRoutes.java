@@ -1,0 +1,7 @@
+/* Stand-in (stubs/): the shop server's routes of one area of the app; see ShopServer. */
+package stubshop;
+
+class DarenRoutes {
+	static void register(ShopServer server) {
+	}
+}
