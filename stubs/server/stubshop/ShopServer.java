@@ -3,7 +3,8 @@
  * com.sun.net.httpserver, http on port 80 and https on port 443, with in-memory data seeded from
  * stubs/shop-data.json. Every /appapi/... path the app calls is answered by a Route of one of the
  * area classes (ShopRoutes, OrderRoutes, AccountRoutes, ProfileRoutes, PointsRoutes, SupplierRoutes, DarenRoutes); the
- * protocol is written down in stubs/README.md. /img/NAME.png serves a plain solid-colour PNG.
+ * protocol is written down in stubs/README.md. /img/NAME.png serves a plain solid-colour PNG, or
+ * the picture a user uploaded under that name.
  */
 package stubshop;
 
@@ -206,7 +207,8 @@ public class ShopServer {
 		String type = "application/json; charset=utf-8";
 		try {
 			if (path.startsWith("/img/")) {
-				body = png(path);
+				Map<String, Object> upload = find("photos", "photo", "http://shop.example" + path);
+				body = upload != null ? (byte[]) upload.get("png") : png(path);
 				type = "image/png";
 			} else {
 				Route route = routes.get(path);
@@ -278,7 +280,7 @@ public class ShopServer {
 			}
 			String head = part.substring(0, split);
 			String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-			String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
 			if (head.contains("filename=")) {
 				req.files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
 			} else {

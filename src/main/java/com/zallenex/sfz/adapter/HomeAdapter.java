@@ -140,9 +140,9 @@ public class HomeAdapter extends BaseAdapter {
 		// Which of the two URLs was set decides the button label. The button is hidden whenever
 		// cancel is false.
 		if(cancel){
-			if(url.equals("http://app.example/appapi/guanzhu")){
+			if(url.equals("http://shop.example/appapi/guanzhu")){
 				tv_back_integration.setText("取消提醒");
-			}else if(url.equals("http://app.example/appapi/collect")){
+			}else if(url.equals("http://shop.example/appapi/collect")){
 				tv_back_integration.setText("取消收藏");
 			}
 			tv_back_integration.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class HomeAdapter extends BaseAdapter {
 			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if(url!=null&&url.equals("http://app.example/appapi/collect")){
+					if(url!=null&&url.equals("http://shop.example/appapi/collect")){
 						Intent intent = new Intent(context,MallDetailActivity.class);
 						intent.putExtra("product_id", product.getProduct_id());
 						context.startActivity(intent);

@@ -74,10 +74,10 @@ public class NoticeAdapter extends BaseAdapter {
 		TextView tv_notice = ViewHolder.get(view, R.id.tv_notice);
 		TextView tv_time_qg = ViewHolder.get(view, R.id.tv_time_qg);
 		
-		// Drops the first six characters of the begin time and appends "抢购". A null string, or one
-		// shorter than six characters, throws, is caught, and the label keeps its previous text.
+		// Drops the year ("yyyy-") of the begin time and appends "抢购". A null string, or one
+		// shorter than five characters, throws, is caught, and the label keeps its previous text.
 		try {
-			tv_time_qg.setText(""+product.getActivity_begin_time().substring(6,product.getActivity_begin_time().length())+"抢购");
+			tv_time_qg.setText(""+product.getActivity_begin_time().substring(5,product.getActivity_begin_time().length())+"抢购");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

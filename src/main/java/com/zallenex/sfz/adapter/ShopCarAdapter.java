@@ -162,6 +162,7 @@ public class ShopCarAdapter extends BaseAdapter{
 		TextView tv_yf=(TextView)convertView.findViewById(R.id.tv_yf);
 		
 		String isFeeFeed=sc.getIs_fee_feed();
+		tv_yf.setVisibility(View.VISIBLE);
 		// "1" is free shipping, "2" partial; anything else, or null, hides the label.
 		if(isFeeFeed!=null){
 			if(isFeeFeed.equals("2")){

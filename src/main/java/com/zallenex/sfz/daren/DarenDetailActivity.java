@@ -64,7 +64,7 @@ public class DarenDetailActivity extends SfzActivity implements View.OnClickList
 		tv_title=(TextView) findViewById(R.id.tv_title);
 		listview=(ListView) findViewById(R.id.listview);
 		headView=View.inflate(mContext, R.layout.layout_daren_detail_headview, null);
-		listview.addHeaderView(headView);
+		listview.addHeaderView(headView, null, false);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -83,16 +83,16 @@ public class ShopSearchActivity extends SfzActivity{
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// LoadMore makes getData ask for the page in next with the same key, and the reply
-				// is appended.
-				mode = RefreshMode.LoadMore;
-				getData();
+				
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				
+				// LoadMore makes getData ask for the page in next with the same key, and the reply
+				// is appended.
+				mode = RefreshMode.LoadMore;
+				getData();
 			}
 
 		});

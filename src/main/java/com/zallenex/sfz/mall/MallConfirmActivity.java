@@ -211,6 +211,14 @@ public class MallConfirmActivity extends SfzActivity implements View.OnClickList
 		}
 	}
 
+	public void onEvent(MineInforEvent event) {
+		if (event.errorCode.equals("0000")) {
+			user.setUseful_money(event.useful_money);
+			ShareprefencesUtil.setUser(mContext, user);
+			tv_yue.setText(user.getUseful_money() + "元");
+		}
+	}
+
 	public void onEvent(GetAddressEvent event) {
 		// "0000" is the success code for every event handled in this class.
 		if (event.errorCode.equals("0000")) {

@@ -318,8 +318,8 @@ public class MallDetailActivity extends SfzActivity implements
 					showProgress("添加收藏中...");
 					AddCollectEvent.addCollect(client, mContext, product_id);
 
-				} else if (view == tv_buy
-						|| (view == tv_add_car && event != null)) {
+				} else if ((view == tv_buy
+						|| view == tv_add_car) && event != null) {
 
 					// 立即购买
 					Intent intent = new Intent(mContext,

@@ -312,6 +312,7 @@ public class MineInfromActivity extends SfzActivity implements View.OnClickListe
 							// wrote to.
 							tempFile = new File(Environment.getExternalStorageDirectory() + "/sfz/",
 									PhotoUtil.getPhotoFileName());
+							tempFile.getParentFile().mkdirs();
 							intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
 							type = PHOTO_REQUEST_TAKEPHOTO;
 							break;
@@ -372,6 +373,7 @@ public class MineInfromActivity extends SfzActivity implements View.OnClickListe
 	public void saveMyBitmap(Bitmap mBitmap) throws IOException {
 		photoFile = new File(Environment.getExternalStorageDirectory() + "/sfz/",
 				PhotoUtil.getPhotoFileName() + ".png");
+		photoFile.getParentFile().mkdirs();
 		photoFile.createNewFile();
 		FileOutputStream fOut = null;
 		try {

@@ -96,9 +96,10 @@ public class MineReaddressActivity extends UserActivity implements View.OnClickL
 			deAddress();
 		}else if (v == text_bc) {
 			// Hands the same address on to the add/edit screen, then finishes so that Back from
-			// there skips this page.
+			// there skips this page; its result goes on to the list that opened this page.
 			Intent intent = new Intent(this, MineAddaddressActivity.class);
 			intent.putExtra("addresschild", address);
+			intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			startActivity(intent);
 			finish();	
 		}

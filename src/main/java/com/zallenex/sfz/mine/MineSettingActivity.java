@@ -85,7 +85,9 @@ public class MineSettingActivity extends SfzActivity implements View.OnClickList
 			// The size label is cleared before the delete is attempted and is not computed again
 			// afterwards.
 			text_set_qchc.setText("");
-			file.delete();
+			for (File f : file.listFiles()) {
+				f.delete();
+			}
 		}else if (v == rel_set_gywm) {
 			Intent intent = new Intent(this, MineAboutActivity.class);
 			startActivity(intent);

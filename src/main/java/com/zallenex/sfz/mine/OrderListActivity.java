@@ -154,7 +154,7 @@ public class OrderListActivity extends SfzActivity{
 			finishProgress();
 			if (event.errorCode.equals("0000")) 
 			{
-				Order order = event.order;
+				Order.OrderBottom order = event.order;
 				// The list is redrawn only when the server sends back the order; the progress
 				// dialog is closed either way.
 				if(order!=null)

@@ -1,0 +1,51 @@
+package com.zallenex.sfz.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zallenex.sfz.R;
+import com.zallenex.sfz.entity.City;
+import com.zallenex.sfz.util.ViewHolder;
+
+import java.util.List;
+
+public class CityAdapter extends BaseAdapter {
+	Context mContext;
+	List<City> list;
+	public int selectPosition = -1;
+
+	public CityAdapter(Context context, List<City> list) {
+		this.mContext = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = View.inflate(mContext, R.layout.layout_list_text_item, null);
+		}
+		TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
+		tv_name.setText(list.get(position).getCity_name());
+		tv_name.setSelected(position == selectPosition);
+		return convertView;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.zallenex.sfz.points;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.zallenex.sfz.R;
+import com.zallenex.sfz.mine.MinePrizeListActivity;
+
+import org.junit.Test;
+
+/** P4 my prizes: the list, confirming receipt of a shipped one. */
+public class MinePrizeTest extends PointsTest {
+	@Test
+	public void shippedPrizeIsConfirmed() {
+		login("zhangsan");
+		MinePrizeListActivity a = open(R.id.tab_mine, R.id.rel_mylp, MinePrizeListActivity.class);
+		AbsListView lv = list(a, R.id.listview);
+		waitFor(() -> count(lv) == 2);
+		View shipped = row(lv, 0);
+		assertEquals("帆布购物袋", text(shipped, R.id.tv_pro_name));
+		assertEquals("积分花费：100", text(shipped, R.id.tv_price));
+		assertEquals("已发货", text(shipped, R.id.tv_status));
+		assertEquals(View.GONE, row(lv, 1).findViewById(R.id.rel_prize_pay).getVisibility());
+		assertEquals("发货完成", text(row(lv, 1), R.id.tv_status));
+		shipped.findViewById(R.id.tv_pay).performClick();
+		waitFor(() -> "提交成功".equals(toast()));
+		assertEquals("发货完成", text(row(lv, 0), R.id.tv_status));
+		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.rel_prize_pay).getVisibility());
+		assertEquals("3", server.find("prize_orders", "order_id", "502").get("status"));
+	}
+}

@@ -1,0 +1,116 @@
+package com.zallenex.sfz.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zallenex.sfz.R;
+import com.zallenex.sfz.business.AreaEvent;
+import com.zallenex.sfz.mall.MallConfirmActivity;
+import com.zallenex.sfz.mine.AccsecurityActivity;
+import com.zallenex.sfz.mine.MineAddaddressActivity;
+import com.zallenex.sfz.mine.MineAddressActivity;
+import com.zallenex.sfz.mine.MineReaddressActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import de.greenrobot.event.EventBus;
+
+/** A7 addresses: list, add with the area picker, edit, set default, delete, choose for an order. */
+public class AddressTest extends ProfileBase {
+	/** The row's receiver, phone, area, street and default mark. */
+	static String row(MineAddressActivity list, int i) {
+		View v = item(list, i + 1);
+		String s = "";
+		for (int id : new int[] { R.id.text_address_xm, R.id.text_address_dhh, R.id.text_address_dq,
+				R.id.text_address_dz, R.id.text_address_mr }) {
+			s += ((TextView) v.findViewById(id)).getText() + " ";
+		}
+		return s.trim();
+	}
+
+	MineReaddressActivity tap(MineAddressActivity list, int i) {
+		item(list, i + 1).performClick();
+		return next(list, MineReaddressActivity.class);
+	}
+
+	@Test
+	public void addEditDefaultDelete() {
+		login("zhangsan");
+		AccsecurityActivity acc = open(centre(), R.id.rel_accsecurity, AccsecurityActivity.class);
+		MineAddressActivity list = open(acc, R.id.rel_acc_shdz, MineAddressActivity.class);
+		waitFor(() -> items(list) == 2);
+		assertEquals("张三 13800000001 浙江省杭州市西湖区 文三路100号 默认", row(list, 0));
+		assertEquals("张小明 13900000002 广东省深圳市南山区 科技园路8号", row(list, 1));
+
+		item(list, 3).performClick();
+		MineAddaddressActivity add = next(list, MineAddaddressActivity.class);
+		waitFor(() -> EventBus.getDefault().getStickyEvent(AreaEvent.class) != null);
+		add.findViewById(R.id.rel_dq).performClick();
+		for (int pick : new int[] { 0, 0, 1 }) {
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(pick);
+		}
+		assertEquals("浙江省杭州市滨江区", text(add, R.id.text_dq));
+		type(add, R.id.text_shr, "王五");
+		type(add, R.id.text_sjh, "1390000000");
+		type(add, R.id.text_jd, "江南大道1号");
+		type(add, R.id.text_yb, "310051");
+		add.findViewById(R.id.text_bc).performClick();
+		toast("请输入正确的手机号！");
+		type(add, R.id.text_sjh, "13900000003");
+		add.findViewById(R.id.text_bc).performClick();
+		toast("添加成功！");
+		result(add, list, add.getIntent());
+		waitFor(() -> items(list) == 3);
+		assertEquals("王五 13900000003 浙江省杭州市滨江区 江南大道1号", row(list, 2));
+
+		MineReaddressActivity re = tap(list, 1);
+		re.findViewById(R.id.text_bc).performClick();
+		Intent editing = shadowOf(re).getNextStartedActivity();
+		assertTrue((editing.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+		MineAddaddressActivity edit = start(MineAddaddressActivity.class, editing);
+		type(edit, R.id.text_jd, "科技园路9号");
+		edit.findViewById(R.id.text_bc).performClick();
+		toast("修改成功！");
+		result(edit, list, re.getIntent());
+		waitFor(() -> row(list, 1).equals("张小明 13900000002 广东省深圳市南山区 科技园路9号"));
+
+		MineReaddressActivity def = tap(list, 1);
+		def.findViewById(R.id.rel_mr).performClick();
+		toast("设置成功！");
+		def.finish();
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(list);
+		waitFor(() -> row(list, 0).equals("张小明 13900000002 广东省深圳市南山区 科技园路9号 默认"));
+
+		MineReaddressActivity del = tap(list, 2);
+		del.findViewById(R.id.rel_sc).performClick();
+		toast("删除成功！");
+		result(del, list, del.getIntent());
+		waitFor(() -> items(list) == 2);
+		assertEquals("张三 13800000001 浙江省杭州市西湖区 文三路100号", row(list, 1));
+	}
+
+	static String address(MallConfirmActivity order) {
+		return ((TextView) inList(order, R.id.tv_address)).getText().toString();
+	}
+
+	@Test
+	public void chooseForOrder() {
+		login("zhangsan");
+		MallConfirmActivity order = confirm();
+		waitFor(() -> address(order).startsWith("浙江省杭州市西湖区"));
+		MineAddressActivity list = open(order, R.id.re_no_address, MineAddressActivity.class);
+		waitFor(() -> items(list) == 2);
+		item(list, 2).performClick();
+		assertEquals(200, shadowOf(list).getResultCode());
+		assertTrue(list.isFinishing());
+		result(list, order, list.getIntent());
+		assertEquals("广东省深圳市南山区科技园路8号(张小明收)13900000002", address(order));
+	}
+}
