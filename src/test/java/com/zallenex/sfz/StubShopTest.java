@@ -7,9 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zallenex.sfz.entity.User;
+import com.zallenex.sfz.mine.MineActivity;
+import com.zallenex.sfz.refreshview.PullToRefreshBase;
 import com.zallenex.sfz.util.ShareprefencesUtil;
 
 import org.junit.After;
@@ -19,10 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -30,7 +37,8 @@ import stubshop.ShopServer;
 
 /**
  * What the tests share: the stub shop server (its data fresh for each test), waiting on the main
- * looper for its replies, logging in, and following the app from one screen to the next.
+ * looper for its replies, logging in, following the app from one screen to the next, and reading
+ * its views, lists and toasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StubShopTest {
@@ -71,17 +79,21 @@ public abstract class StubShopTest {
 		}
 	}
 
-	/** Stores the data file's user of this user_name as the logged-in user, as the login screen does. */
-	protected User login(String userName) {
-		Map<String, Object> row = server.find("users", "user_name", userName);
-		User user = new User();
-		user.setUser_id((String) row.get("user_id"));
-		user.setUser_key((String) row.get("user_key"));
-		user.setUser_name(userName);
-		user.setNick_name((String) row.get("nick_name"));
-		user.setMobile((String) row.get("mobile"));
+	/** Stores the data file's user of this user_name as the logged-in user, as the login screen stores the reply. */
+	protected void login(String userName) {
+		Gson gson = new Gson();
+		User user = gson.fromJson(gson.toJson(server.find("users", "user_name", userName)), User.class);
 		ShareprefencesUtil.setUser(RuntimeEnvironment.getApplication(), user);
-		return user;
+	}
+
+	/** Logs in on the login screen; whether the screen finished (else it showed a toast). */
+	protected static boolean login(Activity screen, String name, String password) {
+		ShadowToast.reset();
+		type(screen, R.id.text_yhm, name);
+		type(screen, R.id.text_mm, password);
+		click(screen, R.id.text_mine_dl);
+		waitFor(() -> screen.isFinishing() || toast() != null);
+		return screen.isFinishing();
 	}
 
 	/** Creates, starts and resumes a screen with this intent. */
@@ -102,5 +114,98 @@ public abstract class StubShopTest {
 	/** The launcher, as the app starts. */
 	protected MainActivity launch() {
 		return start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+	}
+
+	/** The personal centre, opened from the launcher's tab bar. */
+	protected MineActivity centre() {
+		return centre(launch());
+	}
+
+	protected MineActivity centre(MainActivity main) {
+		return open(main, R.id.tab_mine, MineActivity.class);
+	}
+
+	/** Clicks the view of this id and follows to the screen it started. */
+	protected <T extends Activity> T open(Activity from, int id, Class<T> type) {
+		click(from, id);
+		return next(from, type);
+	}
+
+	/** The class of the screen this one started last, or null. */
+	protected static String started(Activity a) {
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** The finished screen's result handed to the screen that asked for it with that intent. */
+	protected static void result(Activity from, Activity to, Intent request) {
+		shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	protected static void click(View v, int id) {
+		v.findViewById(id).performClick();
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** The latest toast's text. */
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits for this toast. */
+	protected static void toast(String text) {
+		waitFor(() -> text.equals(toast()));
+	}
+
+	/** The pull-to-refresh list or grid of this id. */
+	protected static PullToRefreshBase<?> pullToRefresh(Activity a, int id) {
+		return (PullToRefreshBase<?>) a.findViewById(id);
+	}
+
+	/** The list or grid inside the pull-to-refresh view of this id. */
+	protected static AbsListView list(Activity a, int id) {
+		return (AbsListView) pullToRefresh(a, id).getRefreshableView();
+	}
+
+	/** That list or grid, once it shows this many rows. */
+	protected static AbsListView loadedList(Activity a, int id, int rows) {
+		AbsListView list = list(a, id);
+		waitFor(() -> count(list) == rows);
+		return list;
+	}
+
+	protected static int headers(AbsListView list) {
+		return list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+	}
+
+	/** The rows, header and footer views left out. */
+	protected static int count(AbsListView list) {
+		int footers = list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0;
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - headers(list) - footers;
+	}
+
+	/** Row i (after the header views) as the adapter binds it now. */
+	protected static View row(AbsListView list, int i) {
+		return list.getAdapter().getView(i + headers(list), null, list);
+	}
+
+	/** Clicks row i (after the header views) as the user taps it. */
+	protected static void clickRow(AbsListView list, int i) {
+		list.performItemClick(row(list, i), i + headers(list), 0);
 	}
 }

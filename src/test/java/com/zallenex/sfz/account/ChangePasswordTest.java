@@ -1,18 +1,11 @@
 package com.zallenex.sfz.account;
 
-import static com.zallenex.sfz.account.LoginRegisterTest.click;
-import static com.zallenex.sfz.account.LoginRegisterTest.toast;
-import static com.zallenex.sfz.account.LoginRegisterTest.type;
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
-import com.zallenex.sfz.MainActivity;
 import com.zallenex.sfz.R;
 import com.zallenex.sfz.StubShopTest;
 import com.zallenex.sfz.mine.AccsecurityActivity;
 import com.zallenex.sfz.mine.ChangPasswordActivity;
-import com.zallenex.sfz.mine.MineActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.ConscryptMode;
@@ -25,14 +18,9 @@ public class ChangePasswordTest extends StubShopTest {
 	public void changePasswordOverHttps() throws Exception {
 		server.startHttps();
 		login("zhangsan");
-		MainActivity main = launch();
-		click(main, R.id.tab_mine);
-		MineActivity mine = next(main, MineActivity.class);
-		click(mine, R.id.rel_accsecurity);
-		AccsecurityActivity acc = next(mine, AccsecurityActivity.class);
-		click(acc, R.id.rel_acc_xgmm);
-		ChangPasswordActivity chang = next(acc, ChangPasswordActivity.class);
-		assertEquals("修改账户密码", ((TextView) chang.findViewById(R.id.text_changepassword_title)).getText().toString());
+		AccsecurityActivity acc = open(centre(), R.id.rel_accsecurity, AccsecurityActivity.class);
+		ChangPasswordActivity chang = open(acc, R.id.rel_acc_xgmm, ChangPasswordActivity.class);
+		assertEquals("修改账户密码", text(chang, R.id.text_changepassword_title));
 		type(chang, R.id.text_yhm, "13800000002");
 		click(chang, R.id.text_hqyzm);
 		toast("该手机号已注册");

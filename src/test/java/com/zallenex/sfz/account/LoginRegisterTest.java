@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.zallenex.sfz.MainActivity;
 import com.zallenex.sfz.R;
 import com.zallenex.sfz.StubShopTest;
 import com.zallenex.sfz.mine.ChangPasswordActivity;
@@ -21,23 +18,9 @@ import com.zallenex.sfz.util.ShareprefencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A1 login, A2 register, A3 forgot password. */
 public class LoginRegisterTest extends StubShopTest {
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	static void toast(String text) {
-		waitFor(() -> ShadowToast.showedToast(text));
-	}
-
 	/** The code the server last sent to this phone, read from its log. */
 	String code(String phone) {
 		waitFor(() -> server.log().stream().anyMatch(l -> l.contains(phone)));
@@ -46,36 +29,21 @@ public class LoginRegisterTest extends StubShopTest {
 	}
 
 	MineLoginActivity loginScreen() {
-		MainActivity main = launch();
-		click(main, R.id.tab_mine);
-		MineActivity mine = next(main, MineActivity.class);
-		click(mine, R.id.rel_nouser);
-		return next(mine, MineLoginActivity.class);
-	}
-
-	boolean login(Activity a, String name, String password) {
-		ShadowToast.reset();
-		type(a, R.id.text_yhm, name);
-		type(a, R.id.text_mm, password);
-		click(a, R.id.text_mine_dl);
-		waitFor(() -> a.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-		return a.isFinishing();
+		return open(centre(), R.id.rel_nouser, MineLoginActivity.class);
 	}
 
 	@Test
 	public void loginFromCentre() {
 		MineLoginActivity login = loginScreen();
 		assertFalse(login(login, "zhangsan", "zhang12"));
-		assertEquals("请输入正确的密码！", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入正确的密码！", toast());
 		assertFalse(login(login, "zhangsan", "zhang000000"));
-		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("用户名或密码错误", toast());
 		assertTrue(login(login, "zhangsan", "zhang123456"));
 		assertEquals("500", ShareprefencesUtil.getUser(login).getIntegral());
-		MainActivity main = launch();
-		click(main, R.id.tab_mine);
-		MineActivity mine = next(main, MineActivity.class);
+		MineActivity mine = centre();
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.rel_user).getVisibility());
-		assertEquals("zhangsan", ((TextView) mine.findViewById(R.id.user_name)).getText().toString());
+		assertEquals("zhangsan", text(mine, R.id.user_name));
 	}
 
 	@Test
@@ -90,8 +58,7 @@ public class LoginRegisterTest extends StubShopTest {
 	@Test
 	public void registerWithCode() {
 		MineLoginActivity login = loginScreen();
-		click(login, R.id.text_mine_zc);
-		MineRegisterActivity reg = next(login, MineRegisterActivity.class);
+		MineRegisterActivity reg = open(login, R.id.text_mine_zc, MineRegisterActivity.class);
 		type(reg, R.id.text_yhm, "13800000001");
 		click(reg, R.id.text_hqyzm);
 		toast("该手机号已注册");
@@ -117,9 +84,8 @@ public class LoginRegisterTest extends StubShopTest {
 	@Test
 	public void forgotPassword() {
 		MineLoginActivity login = loginScreen();
-		click(login, R.id.text_mine_wjmm);
-		ChangPasswordActivity find = next(login, ChangPasswordActivity.class);
-		assertEquals("忘记密码", ((TextView) find.findViewById(R.id.text_changepassword_title)).getText().toString());
+		ChangPasswordActivity find = open(login, R.id.text_mine_wjmm, ChangPasswordActivity.class);
+		assertEquals("忘记密码", text(find, R.id.text_changepassword_title));
 		type(find, R.id.text_yhm, "13900000009");
 		click(find, R.id.text_hqyzm);
 		toast("该手机号未注册");
@@ -131,7 +97,7 @@ public class LoginRegisterTest extends StubShopTest {
 		click(find, R.id.text_qr);
 		waitFor(find::isFinishing);
 		assertFalse(login(login, "lisi", "lisi123456"));
-		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("用户名或密码错误", toast());
 		assertTrue(login(login, "lisi", "lisi999999"));
 	}
 }

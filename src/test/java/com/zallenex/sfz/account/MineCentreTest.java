@@ -1,14 +1,10 @@
 package com.zallenex.sfz.account;
 
-import static com.zallenex.sfz.account.LoginRegisterTest.click;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
-import com.zallenex.sfz.MainActivity;
 import com.zallenex.sfz.R;
 import com.zallenex.sfz.StubShopTest;
 import com.zallenex.sfz.daren.ArctileListActivity;
@@ -35,19 +31,9 @@ public class MineCentreTest extends StubShopTest {
 			MinePrizeListActivity.class, NewGoodsListActivity.class, AccsecurityActivity.class,
 			MineFeedbackActivity.class, MineSettingActivity.class };
 
-	MineActivity centre() {
-		MainActivity main = launch();
-		click(main, R.id.tab_mine);
-		return next(main, MineActivity.class);
-	}
-
 	static String opened(Activity from, int id) {
 		click(from, id);
-		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return started(from);
 	}
 
 	@Test
@@ -75,11 +61,8 @@ public class MineCentreTest extends StubShopTest {
 	@Test
 	public void inviteCodeShown() {
 		login("lisi");
-		MineActivity mine = centre();
-		click(mine, R.id.rel_accsecurity);
-		AccsecurityActivity acc = next(mine, AccsecurityActivity.class);
-		click(acc, R.id.rel_acc_yqhy);
-		AttentionYqhyActivity invite = next(acc, AttentionYqhyActivity.class);
+		AccsecurityActivity acc = open(centre(), R.id.rel_accsecurity, AccsecurityActivity.class);
+		AttentionYqhyActivity invite = open(acc, R.id.rel_acc_yqhy, AttentionYqhyActivity.class);
 		waitFor(() -> text(invite, R.id.text_yqm).equals("LS8802"));
 	}
 }

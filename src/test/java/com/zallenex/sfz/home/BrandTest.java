@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
+import android.widget.AbsListView;
 
 import com.google.gson.Gson;
 import com.zallenex.sfz.MainActivity;
@@ -15,7 +15,6 @@ import com.zallenex.sfz.WebActivity;
 import com.zallenex.sfz.adapter.BrandAdapter;
 import com.zallenex.sfz.brand.BrandDetailsActivity;
 import com.zallenex.sfz.entity.Brandentity;
-import com.zallenex.sfz.refreshview.PullToRefreshGridView;
 
 import org.junit.Test;
 
@@ -34,15 +33,14 @@ public class BrandTest extends StubShopTest {
 			brands.add(gson.fromJson(gson.toJson(row), Brandentity.class));
 		}
 		View row = new BrandAdapter(main, brands).getView(0, null, null);
-		assertEquals("3.5折起", HomeTest.text(row, R.id.text_branddzqk));
-		row.findViewById(R.id.lin_brand_item).performClick();
+		assertEquals("3.5折起", text(row, R.id.text_branddzqk));
+		click(row, R.id.lin_brand_item);
 		BrandDetailsActivity brand = next(main, BrandDetailsActivity.class);
-		assertEquals("杭州服饰", HomeTest.text(brand.getWindow().getDecorView(), R.id.tv_title));
-		GridView grid = ((PullToRefreshGridView) brand.findViewById(R.id.gridview)).getRefreshableView();
-		waitFor(() -> grid.getAdapter().getCount() == 3);
-		View cell = grid.getAdapter().getView(2, null, grid);
-		assertEquals("限时抢购专场", HomeTest.text(cell, R.id.text_branddet_spxq));
-		assertEquals("包邮", HomeTest.text(cell, R.id.text_branddet_sfby));
+		assertEquals("杭州服饰", text(brand, R.id.tv_title));
+		AbsListView grid = loadedList(brand, R.id.gridview, 3);
+		View cell = row(grid, 2);
+		assertEquals("限时抢购专场", text(cell, R.id.text_branddet_spxq));
+		assertEquals("包邮", text(cell, R.id.text_branddet_sfby));
 		cell.performClick();
 		WebActivity web = next(brand, WebActivity.class);
 		assertEquals("http://shop.example/activity/3.html",

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.zallenex.sfz.MainActivity;
 import com.zallenex.sfz.R;
 import com.zallenex.sfz.StubShopTest;
 import com.zallenex.sfz.WebActivity;
@@ -35,10 +33,8 @@ public class GoodsListTest extends StubShopTest {
 
 	@Test
 	public void jiuTabsListNewestAndHottestAndOpenThePage() {
-		MainActivity main = launch();
-		main.findViewById(R.id.entry_jiu).performClick();
-		GoodsListActivity goods = next(main, GoodsListActivity.class);
-		assertEquals("7.7包邮", ((TextView) goods.findViewById(R.id.tv_title)).getText().toString());
+		GoodsListActivity goods = open(launch(), R.id.entry_jiu, GoodsListActivity.class);
+		assertEquals("7.7包邮", text(goods, R.id.tv_title));
 		waitFor(() -> tab(goods, 0) != null && tab(goods, 1) != null
 				&& tab(goods, 0).list.size() == 4 && tab(goods, 1).list.size() == 4);
 		assertEquals(Arrays.asList("1", "6", "4", "3"), ids(tab(goods, 0)));

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.TextView;
 
 import com.zallenex.sfz.MainActivity;
 import com.zallenex.sfz.R;
@@ -25,16 +24,11 @@ import com.zallenex.sfz.view.AutoScrollViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** S1: the home tab's banner and feed, its pages, and where a product leads. */
 public class HomeTest extends StubShopTest {
 	static HomeAdapter adapter(PullToRefreshListView lv) {
 		return (HomeAdapter) ((HeaderViewListAdapter) lv.getRefreshableView().getAdapter()).getWrappedAdapter();
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -72,6 +66,6 @@ public class HomeTest extends StubShopTest {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		launch();
-		waitFor(() -> "当前处于无网络状态，请检查设置".equals(ShadowToast.getTextOfLatestToast()));
+		toast("当前处于无网络状态，请检查设置");
 	}
 }

@@ -22,7 +22,7 @@ public class MallTest extends StubShopTest {
 	@Test
 	public void mallTabPagesAndOpensTheDetail() {
 		MainActivity main = launch();
-		main.findViewById(R.id.tab_mall).performClick();
+		click(main, R.id.tab_mall);
 		View mall = ((ViewGroup) main.findViewById(R.id.content)).getChildAt(1);
 		PullToRefreshListView lv = (PullToRefreshListView) mall.findViewById(R.id.listview);
 		HomeAdapter adapter = HomeTest.adapter(lv);

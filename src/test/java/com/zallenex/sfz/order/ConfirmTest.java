@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 
 import com.zallenex.sfz.R;
@@ -15,7 +16,6 @@ import com.zallenex.sfz.mall.MallConfirmActivity;
 import com.zallenex.sfz.mine.MineAddressActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class ConfirmTest extends OrderFlow {
 
 	@Test
 	public void walletPaysAllAfterTheAgreement() {
-		loginWithWallet();
+		login("zhangsan");
 		MallConfirmActivity c = buyNow(detail(1));
 		waitFor(() -> text(c, R.id.tv_express).equals("￥0.00"));
 		assertTrue(text(c, R.id.tv_address).startsWith("浙江省杭州市西湖区文三路100号(张三  收)"));
@@ -47,7 +47,7 @@ public class ConfirmTest extends OrderFlow {
 		click(c, R.id.iv_qb_pay);
 		assertEquals("￥0.00", text(c, R.id.all_price));
 		click(c, R.id.tv_buy);
-		waitFor(() -> "支付成功".equals(toast()));
+		toast("支付成功");
 		Map<String, Object> order = server.table("orders").get(3);
 		assertEquals("2 19.90 1", order.get("status") + " " + order.get("total_money") + " " + order.get("total_number"));
 		assertEquals("80.10", server.find("users", "user_id", "1").get("useful_money"));
@@ -56,19 +56,17 @@ public class ConfirmTest extends OrderFlow {
 
 	@Test
 	public void otherAddressAndOnlinePaymentLeftUnpaid() {
-		loginWithWallet();
+		login("zhangsan");
 		MallConfirmActivity c = buyNow(detail(2));
 		waitFor(() -> text(c, R.id.all_price).equals("￥37.90"));
 		assertEquals("￥8.00", text(c, R.id.tv_express));
-		click(c, R.id.re_no_address);
-		MineAddressActivity pick = next(c, MineAddressActivity.class);
+		MineAddressActivity pick = open(c, R.id.re_no_address, MineAddressActivity.class);
 		assertTrue(pick.getIntent().getBooleanExtra("chose", false));
-		waitFor(() -> rows(pick.findViewById(R.id.listview)).getCount() == 2);
-		row(pick.findViewById(R.id.listview), 1).findViewById(R.id.lin_address_item).performClick();
-		ShadowActivity picked = shadowOf(pick);
+		AbsListView list = loadedList(pick, R.id.listview, 2);
+		click(row(list, 1), R.id.lin_address_item);
 		Fees fees = new Fees();
 		EventBus.getDefault().register(fees);
-		shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, picked.getResultCode(), picked.getResultIntent());
+		result(pick, c, shadowOf(c).getNextStartedActivityForResult().intent);
 		assertTrue(text(c, R.id.tv_address).startsWith("广东省深圳市南山区科技园路8号"));
 		waitFor(() -> fees.replies == 1);
 		EventBus.getDefault().unregister(fees);

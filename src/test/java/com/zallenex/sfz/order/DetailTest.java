@@ -33,7 +33,7 @@ public class DetailTest extends OrderFlow {
 				+ text(d, R.id.tv_ori_price) + " " + text(d, R.id.tv_zk) + " " + text(d, R.id.tv_sale_number) + " " + text(d, R.id.tv_by));
 		assertEquals(View.GONE, d.findViewById(R.id.tv_badgenumber).getVisibility());
 		click(d, R.id.iv_sc);
-		assertEquals(MineLoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MineLoginActivity.class.getName(), started(d));
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		click(d, R.id.tv_contact);
 		assertEquals("QQ版本错误", toast());
@@ -52,11 +52,10 @@ public class DetailTest extends OrderFlow {
 		waitFor(() -> "5".equals(text(d, R.id.tv_badgenumber)));
 		assertEquals("部分包邮", text(d, R.id.tv_by));
 		click(d, R.id.iv_sc);
-		waitFor(() -> "收藏成功".equals(toast()));
+		toast("收藏成功");
 		assertTrue(server.findAll("collects", "product_id", "2").stream().anyMatch(r -> "1".equals(r.get("user_id"))));
 
-		click(d, R.id.tv_add_car);
-		MallSkuActivity sku = next(d, MallSkuActivity.class);
+		MallSkuActivity sku = open(d, R.id.tv_add_car, MallSkuActivity.class);
 		click(sku, R.id.ok);
 		assertEquals("请选择颜色", toast());
 		ViewGroup groups = (ViewGroup) sku.findViewById(R.id.lin_guige);
@@ -71,7 +70,7 @@ public class DetailTest extends OrderFlow {
 		click(sku, R.id.iv_add);
 		assertEquals("3", text(sku, R.id.et_number));
 		click(sku, R.id.ok);
-		waitFor(() -> "添加购物车成功".equals(toast()));
+		toast("添加购物车成功");
 		Map<String, Object> row = server.findAll("carts", "user_id", "1").get(5);
 		assertEquals("2 3 [{parent_name=颜色, sku_name=蓝色}, {parent_name=尺码, sku_name=M}]",
 				row.get("product_id") + " " + row.get("number") + " " + row.get("sku"));
@@ -92,6 +91,6 @@ public class DetailTest extends OrderFlow {
 		MallDetailActivity d = next(main, MallDetailActivity.class);
 		assertEquals("当前处于无网络状态，请检查设置", toast());
 		click(d, R.id.tv_buy);
-		assertEquals(null, shadowOf(d).getNextStartedActivity());
+		assertEquals(null, started(d));
 	}
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.zallenex.sfz.R;
-import com.zallenex.sfz.entity.Product;
 import com.zallenex.sfz.home.NewGoodsListActivity;
 import com.zallenex.sfz.mall.MallDetailActivity;
 
@@ -18,14 +17,9 @@ public class MarkedListsTest extends PointsTest {
 
 	NewGoodsListActivity marks(int row) {
 		login("zhangsan");
-		NewGoodsListActivity a = open(R.id.tab_mine, row, NewGoodsListActivity.class);
-		lv = list(a, R.id.listview);
-		waitFor(() -> count(lv) == 2);
+		NewGoodsListActivity a = open(centre(), row, NewGoodsListActivity.class);
+		lv = loadedList(a, R.id.listview, 2);
 		return a;
-	}
-
-	String name(int i) {
-		return ((Product) lv.getAdapter().getItem(i + headers(lv))).getName();
 	}
 
 	@Test
@@ -36,20 +30,20 @@ public class MarkedListsTest extends PointsTest {
 		assertEquals("取消收藏", text(web, R.id.tv_back_integration));
 		web.performClick();
 		assertEquals(MallDetailActivity.class.getName(), started(a));
-		row(lv, 0).findViewById(R.id.tv_back_integration).performClick();
-		waitFor(() -> "取消成功".equals(toast()));
+		click(row(lv, 0), R.id.tv_back_integration);
+		toast("取消成功");
 		assertEquals(1, count(lv));
-		assertEquals("限时抢购专场", name(0));
+		assertEquals("限时抢购专场", name(lv, 0));
 		assertEquals("3", server.findAll("collects", "user_id", "1").get(0).get("product_id"));
 	}
 
 	@Test
 	public void alertIsRemoved() {
 		marks(R.id.rel_alert);
-		assertEquals("运动跑鞋", name(0));
+		assertEquals("运动跑鞋", name(lv, 0));
 		assertEquals("取消提醒", text(row(lv, 1), R.id.tv_back_integration));
-		row(lv, 1).findViewById(R.id.tv_back_integration).performClick();
-		waitFor(() -> "取消成功".equals(toast()));
+		click(row(lv, 1), R.id.tv_back_integration);
+		toast("取消成功");
 		assertEquals(1, count(lv));
 		assertEquals(1, server.findAll("reminders", "user_id", "1").size());
 		assertEquals("6", server.findAll("reminders", "user_id", "1").get(0).get("product_id"));

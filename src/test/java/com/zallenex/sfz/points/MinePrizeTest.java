@@ -15,17 +15,16 @@ public class MinePrizeTest extends PointsTest {
 	@Test
 	public void shippedPrizeIsConfirmed() {
 		login("zhangsan");
-		MinePrizeListActivity a = open(R.id.tab_mine, R.id.rel_mylp, MinePrizeListActivity.class);
-		AbsListView lv = list(a, R.id.listview);
-		waitFor(() -> count(lv) == 2);
+		MinePrizeListActivity a = open(centre(), R.id.rel_mylp, MinePrizeListActivity.class);
+		AbsListView lv = loadedList(a, R.id.listview, 2);
 		View shipped = row(lv, 0);
 		assertEquals("帆布购物袋", text(shipped, R.id.tv_pro_name));
 		assertEquals("积分花费：100", text(shipped, R.id.tv_price));
 		assertEquals("已发货", text(shipped, R.id.tv_status));
 		assertEquals(View.GONE, row(lv, 1).findViewById(R.id.rel_prize_pay).getVisibility());
 		assertEquals("发货完成", text(row(lv, 1), R.id.tv_status));
-		shipped.findViewById(R.id.tv_pay).performClick();
-		waitFor(() -> "提交成功".equals(toast()));
+		click(shipped, R.id.tv_pay);
+		toast("提交成功");
 		assertEquals("发货完成", text(row(lv, 0), R.id.tv_status));
 		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.rel_prize_pay).getVisibility());
 		assertEquals("3", server.find("prize_orders", "order_id", "502").get("status"));

@@ -9,7 +9,6 @@ import android.widget.GridView;
 import com.zallenex.sfz.R;
 import com.zallenex.sfz.home.NoticeActivity;
 import com.zallenex.sfz.mine.MineLoginActivity;
-import com.zallenex.sfz.refreshview.PullToRefreshGridView;
 import com.zallenex.sfz.util.TimeUtil;
 
 import org.junit.Test;
@@ -20,27 +19,26 @@ import java.util.Date;
 public class NoticeTest extends PointsTest {
 	@Test
 	public void remindersNeedLoginAndToggle() {
-		NoticeActivity n = open(R.id.entry_notice, 0, NoticeActivity.class);
-		AbsListView gv = list(n, R.id.grid);
-		waitFor(() -> count(gv) == 3);
+		NoticeActivity n = open(launch(), R.id.entry_notice, NoticeActivity.class);
+		AbsListView gv = loadedList(n, R.id.grid, 3);
 		assertEquals(2, ((GridView) gv).getNumColumns());
 		assertEquals(TimeUtil.dateToString(new Date(), "yyyy-MM-dd"), text(n, R.id.tv_time).substring(0, 10));
 		assertEquals("01-15 10:00抢购", text(row(gv, 0), R.id.tv_time_qg));
 		assertEquals("抢购提醒", text(row(gv, 0), R.id.tv_notice));
-		row(gv, 0).findViewById(R.id.tv_notice).performClick();
+		click(row(gv, 0), R.id.tv_notice);
 		assertEquals(MineLoginActivity.class.getName(), started(n));
 
 		login("zhangsan");
-		assertTrue(((PullToRefreshGridView) n.findViewById(R.id.grid)).pullFromStart());
+		assertTrue(pullToRefresh(n, R.id.grid).pullFromStart());
 		waitFor(() -> "取消提醒".equals(text(row(gv, 0), R.id.tv_notice)));
 		assertEquals(3, count(gv));
 		assertEquals("取消提醒", text(row(gv, 1), R.id.tv_notice));
 		assertEquals("抢购提醒", text(row(gv, 2), R.id.tv_notice));
-		row(gv, 2).findViewById(R.id.tv_notice).performClick();
-		waitFor(() -> "\u5173\u6ce8\u6210\u529f".equals(toast()));
+		click(row(gv, 2), R.id.tv_notice);
+		toast("\u5173\u6ce8\u6210\u529f");
 		assertTrue(row(gv, 2).findViewById(R.id.tv_notice).isSelected());
-		row(gv, 0).findViewById(R.id.tv_notice).performClick();
-		waitFor(() -> "\u53d6\u6d88\u5173\u6ce8\u6210\u529f".equals(toast()));
+		click(row(gv, 0), R.id.tv_notice);
+		toast("\u53d6\u6d88\u5173\u6ce8\u6210\u529f");
 		assertEquals("抢购提醒", text(row(gv, 0), R.id.tv_notice));
 		assertEquals("7", server.findAll("reminders", "user_id", "1").get(0).get("product_id"));
 		assertEquals("8", server.findAll("reminders", "user_id", "1").get(1).get("product_id"));

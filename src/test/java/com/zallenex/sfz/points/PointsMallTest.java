@@ -13,7 +13,7 @@ import com.zallenex.sfz.R;
 import com.zallenex.sfz.home.IntechangeActivity;
 import com.zallenex.sfz.home.IntedetailActivity;
 import com.zallenex.sfz.home.IntegralMallActivity;
-import com.zallenex.sfz.refreshview.PullToRefreshListView;
+import com.zallenex.sfz.refreshview.PullToRefreshBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,9 +28,8 @@ public class PointsMallTest extends PointsTest {
 	AbsListView lv;
 
 	void mall() {
-		mall = open(R.id.entry_integral, 0, IntegralMallActivity.class);
-		lv = list(mall, R.id.listview);
-		waitFor(() -> count(lv) == 4);
+		mall = open(launch(), R.id.entry_integral, IntegralMallActivity.class);
+		lv = loadedList(mall, R.id.listview, 4);
 	}
 
 	/** The exchange screen of the mall's prize in row i, from its detail. */
@@ -39,8 +38,7 @@ public class PointsMallTest extends PointsTest {
 		row(lv, i).performClick();
 		IntedetailActivity d = next(mall, IntedetailActivity.class);
 		waitFor(() -> text(d, R.id.tv_title).length() > 0);
-		d.findViewById(R.id.text_inter_kjdh).performClick();
-		return next(d, IntechangeActivity.class);
+		return open(d, R.id.text_inter_kjdh, IntechangeActivity.class);
 	}
 
 	@Test
@@ -50,7 +48,7 @@ public class PointsMallTest extends PointsTest {
 		assertEquals("200积分", text(row(lv, 0), R.id.tv_curprice));
 		assertEquals("即将开始", text(row(lv, 2), R.id.tv_status));
 		assertEquals("已结束", text(row(lv, 3), R.id.tv_status));
-		PullToRefreshListView pull = (PullToRefreshListView) mall.findViewById(R.id.listview);
+		PullToRefreshBase<?> pull = pullToRefresh(mall, R.id.listview);
 		assertTrue(pull.pullFromEnd());
 		waitFor(() -> count(lv) == 5);
 		assertFalse("no third page", pull.pullFromEnd());
@@ -79,17 +77,17 @@ public class PointsMallTest extends PointsTest {
 		login("zhangsan");
 		IntechangeActivity c = exchange(0);
 		assertEquals("浙江省杭州市西湖区文三路100号(张三收)13800000001", text(c, R.id.text_intechange_wzxx));
-		c.findViewById(R.id.text_inter_qrdh).performClick();
+		click(c, R.id.text_inter_qrdh);
 		assertEquals("请选择商品类型！", toast());
 		ViewGroup tags = (ViewGroup) c.findViewById(R.id.tag_container);
 		tags.getChildAt(1).performClick();
 		tags.getChildAt(0).performClick();
 		assertTrue(tags.getChildAt(0).isSelected());
 		assertFalse(tags.getChildAt(1).isSelected());
-		c.findViewById(R.id.text_intechange_wzxx).performClick();
+		click(c, R.id.text_intechange_wzxx);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		c.findViewById(R.id.text_inter_qrdh).performClick();
-		waitFor(() -> "兑换成功！".equals(toast()));
+		click(c, R.id.text_inter_qrdh);
+		toast("兑换成功！");
 		assertTrue(c.isFinishing());
 		List<Map<String, Object>> orders = server.table("prize_orders");
 		Map<String, Object> order = orders.get(orders.size() - 1);
@@ -106,8 +104,8 @@ public class PointsMallTest extends PointsTest {
 		server.table("addresses").add(address);
 		login("lisi");
 		IntechangeActivity c = exchange(1);
-		c.findViewById(R.id.text_inter_qrdh).performClick();
-		waitFor(() -> "积分不足".equals(toast()));
+		click(c, R.id.text_inter_qrdh);
+		toast("积分不足");
 		assertFalse(c.isFinishing());
 		assertEquals("20", server.find("users", "user_name", "lisi").get("integral"));
 		assertEquals(2, server.table("prize_orders").size());

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.zallenex.sfz.R;
-import com.zallenex.sfz.entity.Product;
 import com.zallenex.sfz.home.MoreTypeActivity;
 import com.zallenex.sfz.home.NewGoodsListActivity;
 
@@ -20,42 +19,39 @@ public class TypeSearchTest extends PointsTest {
 	static String names(AbsListView lv) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < count(lv); i++) {
-			sb.append(((Product) lv.getAdapter().getItem(i + headers(lv))).getName()).append(' ');
+			sb.append(name(lv, i)).append(' ');
 		}
 		return sb.toString().trim();
 	}
 
 	@Test
 	public void categoryListsOnlyItsProducts() {
-		MoreTypeActivity m = open(R.id.entry_type, 0, MoreTypeActivity.class);
-		AbsListView gv = list(m, R.id.grid);
-		waitFor(() -> count(gv) == 3);
+		MoreTypeActivity m = open(launch(), R.id.entry_type, MoreTypeActivity.class);
+		AbsListView gv = loadedList(m, R.id.grid, 3);
 		assertEquals(3, ((GridView) gv).getNumColumns());
 		assertEquals("数码", text(row(gv, 1), R.id.tv_name));
-		gv.performItemClick(row(gv, 1), 1, 0);
+		clickRow(gv, 1);
 		NewGoodsListActivity a = next(m, NewGoodsListActivity.class);
 		assertEquals("数码", text(a, R.id.tv_title));
-		AbsListView lv = list(a, R.id.listview);
-		waitFor(() -> count(lv) == 4);
+		AbsListView lv = loadedList(a, R.id.listview, 4);
 		assertEquals("限时抢购专场 蓝牙耳机 智能手环 蓝牙音箱", names(lv));
 	}
 
 	@Test
 	public void searchFindsByNameAndRefusesEmptyWords() {
-		MoreTypeActivity m = open(R.id.entry_type, 0, MoreTypeActivity.class);
+		MoreTypeActivity m = open(launch(), R.id.entry_type, MoreTypeActivity.class);
 		EditText et = (EditText) m.findViewById(R.id.et_search);
 		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("请输入搜索内容", toast());
 		assertNull(started(m));
 		et.setText("蓝牙");
 		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		AbsListView lv = list(next(m, NewGoodsListActivity.class), R.id.listview);
-		waitFor(() -> count(lv) == 2);
+		AbsListView lv = loadedList(next(m, NewGoodsListActivity.class), R.id.listview, 2);
 		assertEquals("蓝牙耳机 蓝牙音箱", names(lv));
 		et.setText("沙发");
 		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		NewGoodsListActivity none = next(m, NewGoodsListActivity.class);
-		waitFor(() -> "暂无数据".equals(toast()));
+		toast("暂无数据");
 		assertEquals(0, count(list(none, R.id.listview)));
 	}
 }

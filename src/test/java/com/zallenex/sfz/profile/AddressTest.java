@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.zallenex.sfz.R;
@@ -25,34 +26,34 @@ import de.greenrobot.event.EventBus;
 /** A7 addresses: list, add with the area picker, edit, set default, delete, choose for an order. */
 public class AddressTest extends ProfileBase {
 	/** The row's receiver, phone, area, street and default mark. */
-	static String row(MineAddressActivity list, int i) {
-		View v = item(list, i + 1);
+	static String address(AbsListView list, int i) {
+		View v = row(list, i);
 		String s = "";
 		for (int id : new int[] { R.id.text_address_xm, R.id.text_address_dhh, R.id.text_address_dq,
 				R.id.text_address_dz, R.id.text_address_mr }) {
-			s += ((TextView) v.findViewById(id)).getText() + " ";
+			s += text(v, id) + " ";
 		}
 		return s.trim();
 	}
 
-	MineReaddressActivity tap(MineAddressActivity list, int i) {
-		item(list, i + 1).performClick();
-		return next(list, MineReaddressActivity.class);
+	MineReaddressActivity tap(MineAddressActivity addresses, int i) {
+		row(list(addresses, R.id.listview), i).performClick();
+		return next(addresses, MineReaddressActivity.class);
 	}
 
 	@Test
 	public void addEditDefaultDelete() {
 		login("zhangsan");
 		AccsecurityActivity acc = open(centre(), R.id.rel_accsecurity, AccsecurityActivity.class);
-		MineAddressActivity list = open(acc, R.id.rel_acc_shdz, MineAddressActivity.class);
-		waitFor(() -> items(list) == 2);
-		assertEquals("张三 13800000001 浙江省杭州市西湖区 文三路100号 默认", row(list, 0));
-		assertEquals("张小明 13900000002 广东省深圳市南山区 科技园路8号", row(list, 1));
+		MineAddressActivity addresses = open(acc, R.id.rel_acc_shdz, MineAddressActivity.class);
+		AbsListView list = loadedList(addresses, R.id.listview, 2);
+		assertEquals("张三 13800000001 浙江省杭州市西湖区 文三路100号 默认", address(list, 0));
+		assertEquals("张小明 13900000002 广东省深圳市南山区 科技园路8号", address(list, 1));
 
-		item(list, 3).performClick();
-		MineAddaddressActivity add = next(list, MineAddaddressActivity.class);
+		row(list, 2).performClick(); // the footer after the two rows
+		MineAddaddressActivity add = next(addresses, MineAddaddressActivity.class);
 		waitFor(() -> EventBus.getDefault().getStickyEvent(AreaEvent.class) != null);
-		add.findViewById(R.id.rel_dq).performClick();
+		click(add, R.id.rel_dq);
 		for (int pick : new int[] { 0, 0, 1 }) {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(pick);
 		}
@@ -61,39 +62,39 @@ public class AddressTest extends ProfileBase {
 		type(add, R.id.text_sjh, "1390000000");
 		type(add, R.id.text_jd, "江南大道1号");
 		type(add, R.id.text_yb, "310051");
-		add.findViewById(R.id.text_bc).performClick();
+		click(add, R.id.text_bc);
 		toast("请输入正确的手机号！");
 		type(add, R.id.text_sjh, "13900000003");
-		add.findViewById(R.id.text_bc).performClick();
+		click(add, R.id.text_bc);
 		toast("添加成功！");
-		result(add, list, add.getIntent());
-		waitFor(() -> items(list) == 3);
-		assertEquals("王五 13900000003 浙江省杭州市滨江区 江南大道1号", row(list, 2));
+		result(add, addresses, add.getIntent());
+		waitFor(() -> count(list) == 3);
+		assertEquals("王五 13900000003 浙江省杭州市滨江区 江南大道1号", address(list, 2));
 
-		MineReaddressActivity re = tap(list, 1);
-		re.findViewById(R.id.text_bc).performClick();
+		MineReaddressActivity re = tap(addresses, 1);
+		click(re, R.id.text_bc);
 		Intent editing = shadowOf(re).getNextStartedActivity();
 		assertTrue((editing.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
 		MineAddaddressActivity edit = start(MineAddaddressActivity.class, editing);
 		type(edit, R.id.text_jd, "科技园路9号");
-		edit.findViewById(R.id.text_bc).performClick();
+		click(edit, R.id.text_bc);
 		toast("修改成功！");
-		result(edit, list, re.getIntent());
-		waitFor(() -> row(list, 1).equals("张小明 13900000002 广东省深圳市南山区 科技园路9号"));
+		result(edit, addresses, re.getIntent());
+		waitFor(() -> address(list, 1).equals("张小明 13900000002 广东省深圳市南山区 科技园路9号"));
 
-		MineReaddressActivity def = tap(list, 1);
-		def.findViewById(R.id.rel_mr).performClick();
+		MineReaddressActivity def = tap(addresses, 1);
+		click(def, R.id.rel_mr);
 		toast("设置成功！");
 		def.finish();
-		ShadowInstrumentation.getInstrumentation().callActivityOnResume(list);
-		waitFor(() -> row(list, 0).equals("张小明 13900000002 广东省深圳市南山区 科技园路9号 默认"));
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(addresses);
+		waitFor(() -> address(list, 0).equals("张小明 13900000002 广东省深圳市南山区 科技园路9号 默认"));
 
-		MineReaddressActivity del = tap(list, 2);
-		del.findViewById(R.id.rel_sc).performClick();
+		MineReaddressActivity del = tap(addresses, 2);
+		click(del, R.id.rel_sc);
 		toast("删除成功！");
-		result(del, list, del.getIntent());
-		waitFor(() -> items(list) == 2);
-		assertEquals("张三 13800000001 浙江省杭州市西湖区 文三路100号", row(list, 1));
+		result(del, addresses, del.getIntent());
+		waitFor(() -> count(list) == 2);
+		assertEquals("张三 13800000001 浙江省杭州市西湖区 文三路100号", address(list, 1));
 	}
 
 	static String address(MallConfirmActivity order) {
@@ -105,12 +106,12 @@ public class AddressTest extends ProfileBase {
 		login("zhangsan");
 		MallConfirmActivity order = confirm();
 		waitFor(() -> address(order).startsWith("浙江省杭州市西湖区"));
-		MineAddressActivity list = open(order, R.id.re_no_address, MineAddressActivity.class);
-		waitFor(() -> items(list) == 2);
-		item(list, 2).performClick();
-		assertEquals(200, shadowOf(list).getResultCode());
-		assertTrue(list.isFinishing());
-		result(list, order, list.getIntent());
+		MineAddressActivity addresses = open(order, R.id.re_no_address, MineAddressActivity.class);
+		AbsListView list = loadedList(addresses, R.id.listview, 2);
+		row(list, 1).performClick();
+		assertEquals(200, shadowOf(addresses).getResultCode());
+		assertTrue(addresses.isFinishing());
+		result(addresses, order, addresses.getIntent());
 		assertEquals("广东省深圳市南山区科技园路8号(张小明收)13900000002", address(order));
 	}
 }

@@ -35,7 +35,7 @@ public class ProfileTest extends ProfileBase {
 		waitFor(() -> text(info, R.id.text_infrom_xb).equals("男"));
 		Map<String, Object> user = server.find("users", "user_id", "1");
 
-		info.findViewById(R.id.rel_nc).performClick();
+		click(info, R.id.rel_nc);
 		Dialog name = ShadowDialog.getLatestDialog();
 		name.findViewById(R.id.dialog_ok).performClick();
 		toast("请输入昵称");
@@ -45,12 +45,12 @@ public class ProfileTest extends ProfileBase {
 		waitFor(() -> text(info, R.id.text_infrom_nc).equals("小张"));
 		assertEquals("小张", user.get("nick_name"));
 
-		info.findViewById(R.id.rel_xb).performClick();
+		click(info, R.id.rel_xb);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		waitFor(() -> text(info, R.id.text_infrom_xb).equals("保密"));
 		assertEquals("3", user.get("sex"));
 
-		info.findViewById(R.id.rel_tx).performClick();
+		click(info, R.id.rel_tx);
 		AlertDialog icons = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("从相册选择", icons.getListView().getAdapter().getItem(0));
 		shadowOf(icons).clickOnItem(0);
@@ -69,7 +69,7 @@ public class ProfileTest extends ProfileBase {
 		byte[] png = (byte[]) photo.get("png");
 		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, Arrays.copyOf(png, 4));
 
-		info.findViewById(R.id.text_infrom_tc).performClick();
+		click(info, R.id.text_infrom_tc);
 		assertNull(ShareprefencesUtil.getUser(info));
 		assertTrue(info.isFinishing());
 	}

@@ -31,10 +31,10 @@ public class SettingsTest extends ProfileBase {
 		login("zhangsan");
 		MineFeedbackActivity feed = open(centre(), R.id.rel_feedback, MineFeedbackActivity.class);
 		type(feed, R.id.edit_feed_phone, "13800000001");
-		feed.findViewById(R.id.text_feed_sure).performClick();
+		click(feed, R.id.text_feed_sure);
 		toast("请输入反馈信息");
 		type(feed, R.id.edit_feed_content, "希望多上新品");
-		feed.findViewById(R.id.text_feed_sure).performClick();
+		click(feed, R.id.text_feed_sure);
 		toast("提交成功！");
 		assertTrue(feed.isFinishing());
 		assertEquals("1", server.find("feedbacks", "content", "希望多上新品").get("user_id"));
@@ -52,10 +52,10 @@ public class SettingsTest extends ProfileBase {
 		MineSettingActivity set = open(mine, R.id.rel_setting, MineSettingActivity.class);
 		assertEquals("3KB", text(set, R.id.text_set_qchc));
 		assertEquals(R.drawable.setting_push_k, shadowOf(set.findViewById(R.id.ima_set_xxtz).getBackground()).getCreatedFromResId());
-		set.findViewById(R.id.rel_set_xxtz).performClick();
+		click(set, R.id.rel_set_xxtz);
 		assertEquals(false, ShareprefencesUtil.isPush(set));
 		assertEquals(R.drawable.setting_push_g, shadowOf(set.findViewById(R.id.ima_set_xxtz).getBackground()).getCreatedFromResId());
-		set.findViewById(R.id.rel_set_qchc).performClick();
+		click(set, R.id.rel_set_qchc);
 		assertEquals(0, cache.list().length);
 		assertEquals("0B", text(open(mine, R.id.rel_setting, MineSettingActivity.class), R.id.text_set_qchc));
 
@@ -70,10 +70,10 @@ public class SettingsTest extends ProfileBase {
 		waitFor(() -> text(help, R.id.text_about_title).equals("常见问题"));
 		assertTrue(text(help, R.id.text_about_content).contains("如何下单？选好商品后点击立即购买。"));
 
-		set.findViewById(R.id.rel_set_dqbb).performClick();
+		click(set, R.id.rel_set_dqbb);
 		toast("当前已是最新版本");
 		server.table("version").get(0).put("and_name", "2");
-		set.findViewById(R.id.rel_set_dqbb).performClick();
+		click(set, R.id.rel_set_dqbb);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("检测到新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}

@@ -9,21 +9,17 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.zallenex.sfz.MainActivity;
 import com.zallenex.sfz.R;
 import com.zallenex.sfz.StubShopTest;
 import com.zallenex.sfz.home.ShopDetailActivity;
 import com.zallenex.sfz.home.ShopListActivity;
 import com.zallenex.sfz.home.ShopSearchActivity;
-import com.zallenex.sfz.refreshview.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,22 +30,15 @@ public class SupplierTest extends StubShopTest {
 			S4 = "广州食品批发有限公司", S5 = "杭州茶叶食品有限公司", S6 = "深圳电子数码城";
 
 	ShopListActivity shops() {
-		MainActivity main = launch();
-		main.findViewById(R.id.entry_shop).performClick();
-		return next(main, ShopListActivity.class);
-	}
-
-	static PullToRefreshListView list(Activity a) {
-		return (PullToRefreshListView) a.findViewById(R.id.listview);
+		return open(launch(), R.id.entry_shop, ShopListActivity.class);
 	}
 
 	/** The titles the list's rows show. */
 	static List<String> titles(Activity a) {
-		ListView lv = list(a).getRefreshableView();
-		ListAdapter adapter = lv.getAdapter();
+		AbsListView list = list(a, R.id.listview);
 		List<String> titles = new ArrayList<String>();
-		for (int i = lv.getHeaderViewsCount(); i < adapter.getCount() - lv.getFooterViewsCount(); i++) {
-			titles.add(((TextView) adapter.getView(i, null, lv).findViewById(R.id.tv_title)).getText().toString());
+		for (int i = 0; i < count(list); i++) {
+			titles.add(text(row(list, i), R.id.tv_title));
 		}
 		return titles;
 	}
@@ -73,7 +62,7 @@ public class SupplierTest extends StubShopTest {
 	public void listPagesAndFilters() {
 		ShopListActivity shops = shops();
 		expect(shops, S1, S2, S3, S4);
-		assertTrue(list(shops).pullFromEnd());
+		assertTrue(pullToRefresh(shops, R.id.listview).pullFromEnd());
 		expect(shops, S1, S2, S3, S4, S5, S6);
 		choose(shops, R.id.tuanlist_filter_sort, new int[] { R.id.tuanlist_filter_popup_list }, new int[] { 2 }, new int[] { 3 });
 		expect(shops, S5, S3, S2, S1);
@@ -83,9 +72,9 @@ public class SupplierTest extends StubShopTest {
 				R.id.tuanlist_filter_popup_list_2, R.id.tuanlist_filter_popup_list_3 }, new int[] { 1, 0, 1 }, new int[] { 2, 2, 2 });
 		expect(shops, S6);
 		View filter = shops.findViewById(R.id.filter_chooser);
-		assertEquals("数码", ((TextView) filter.findViewById(R.id.tv_type)).getText().toString());
-		assertEquals("福田区", ((TextView) filter.findViewById(R.id.tv_area)).getText().toString());
-		assertEquals("最新", ((TextView) filter.findViewById(R.id.tv_sort)).getText().toString());
+		assertEquals("数码", text(filter, R.id.tv_type));
+		assertEquals("福田区", text(filter, R.id.tv_area));
+		assertEquals("最新", text(filter, R.id.tv_sort));
 	}
 
 	static void search(Activity a, String words) {
@@ -102,12 +91,12 @@ public class SupplierTest extends StubShopTest {
 		button.get(0).performClick();
 		ShopSearchActivity search = next(shops, ShopSearchActivity.class);
 		search(search, "");
-		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入搜索内容", toast());
 		search(search, "不存在");
-		waitFor(() -> "未搜索到数据".equals(ShadowToast.getTextOfLatestToast()));
+		toast("未搜索到数据");
 		search(search, "有限公司");
 		expect(search, S1, S2, S3, S4);
-		assertTrue(list(search).pullFromEnd());
+		assertTrue(pullToRefresh(search, R.id.listview).pullFromEnd());
 		expect(search, S1, S2, S3, S4, S5);
 	}
 
@@ -115,14 +104,13 @@ public class SupplierTest extends StubShopTest {
 	public void rowOpensDetail() {
 		ShopListActivity shops = shops();
 		expect(shops, S1, S2, S3, S4);
-		ListView lv = list(shops).getRefreshableView();
-		lv.performItemClick(null, lv.getHeaderViewsCount() + 1, 0);
+		clickRow(list(shops, R.id.listview), 1);
 		ShopDetailActivity detail = next(shops, ShopDetailActivity.class);
-		waitFor(() -> S2.equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+		waitFor(() -> S2.equals(text(detail, R.id.tv_title)));
 		int[] ids = { R.id.tv_type, R.id.tv_phone, R.id.tv_qq, R.id.tv_address, R.id.tv_company, R.id.tv_contact };
 		String[] texts = { "类别:数码", "电话　13900000002", "QQ　20002", "地址　深圳市南山区科技园2号", "公司　" + S2, "联系人　李经理" };
 		for (int i = 0; i < ids.length; i++) {
-			assertEquals(texts[i], ((TextView) detail.findViewById(ids[i])).getText().toString());
+			assertEquals(texts[i], text(detail, ids[i]));
 		}
 		String html = shadowOf((WebView) detail.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
 		assertEquals("<p>" + S2 + "主营批发，欢迎来电洽谈。</p>", html);
