@@ -76,7 +76,9 @@ public class IntechangeActivity extends SfzActivity implements View.OnClickListe
 				tv1.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						for (InteSkuTypeEntity other : child) other.sku_type_name = "";
+						for (InteSkuTypeEntity other : child) {
+							other.sku_type_name = "";
+						}
 						type.sku_type_name = tv1.getText().toString();
 						type.sku_type_id = type.getSku_id();
 						refreshItem(tag_container, type);
