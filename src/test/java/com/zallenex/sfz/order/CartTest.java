@@ -7,10 +7,15 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.zallenex.sfz.R;
+import com.zallenex.sfz.adapter.ShopCarAdapter;
+import com.zallenex.sfz.entity.ShoppingCar;
 import com.zallenex.sfz.mall.MallConfirmActivity;
 import com.zallenex.sfz.mine.ShopCarActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** S6 cart: pages, checks, quantity, totals, delete, checkout. */
 public class CartTest extends OrderFlow {
@@ -51,5 +56,16 @@ public class CartTest extends OrderFlow {
 		MallConfirmActivity confirm = open(cart, R.id.tv_js, MallConfirmActivity.class);
 		assertEquals("[\"1\",\"6\"] [\"2\",\"1\"] true", confirm.getIntent().getStringExtra("product_id") + " "
 				+ confirm.getIntent().getStringExtra("number") + " " + confirm.getIntent().getBooleanExtra("car", false));
+	}
+
+	/** A recycled row whose item had no shipping label shows the label again for a 包邮 item. */
+	@Test
+	public void recycledRowShowsShippingLabelAgain() {
+		ShoppingCar none = new ShoppingCar(), free = new ShoppingCar();
+		none.setIs_fee_feed("0");
+		free.setIs_fee_feed("1");
+		ShopCarAdapter adapter = new ShopCarAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(none, free));
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_yf).getVisibility());
 	}
 }
