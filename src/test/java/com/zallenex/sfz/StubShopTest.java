@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +51,8 @@ public abstract class StubShopTest {
 
 	@Before
 	public void startServer() throws Exception {
+		// as on a phone that the user touches: a list's selection then may be a header row
+		ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
 		server = ShopServer.start();
 		server.reset();
 	}
@@ -84,6 +90,13 @@ public abstract class StubShopTest {
 		Gson gson = new Gson();
 		User user = gson.fromJson(gson.toJson(server.find("users", "user_name", userName)), User.class);
 		ShareprefencesUtil.setUser(RuntimeEnvironment.getApplication(), user);
+	}
+
+	/** The code the server last sent to this phone, read from its log. */
+	protected String code(String phone) {
+		waitFor(() -> server.log().stream().anyMatch(l -> l.contains(phone)));
+		String line = server.log().stream().filter(l -> l.contains(phone)).reduce((a, b) -> b).get();
+		return line.substring(line.length() - 6);
 	}
 
 	/** Logs in on the login screen; whether the screen finished (else it showed a toast). */
@@ -175,6 +188,27 @@ public abstract class StubShopTest {
 	/** The pull-to-refresh list or grid of this id. */
 	protected static PullToRefreshBase<?> pullToRefresh(Activity a, int id) {
 		return (PullToRefreshBase<?>) a.findViewById(id);
+	}
+
+	/**
+	 * Drags this list or grid by dy pixels as a user does: down (dy > 0) at its start, up at its
+	 * end; whether that began a refresh (the loading row of that end stays out).
+	 */
+	public static boolean pull(PullToRefreshBase<?> view, int dy) {
+		AbsListView list = (AbsListView) view.getRefreshableView();
+		list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		float y = Math.max(0, -dy) + 10;
+		float[] ys = { y, y + dy / 2f, y + dy, y + dy };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
+			view.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		ViewGroup footer = (ViewGroup) view.getChildAt(view.getChildCount() - 1);
+		return dy > 0 ? view.isHeaderShown() : footer.getChildAt(0).getVisibility() == View.VISIBLE;
 	}
 
 	/** The list or grid inside the pull-to-refresh view of this id. */

@@ -74,7 +74,7 @@ public class DarenDetailActivity extends SfzActivity implements View.OnClickList
 				Comment commect=(Comment) cAdapter.getItem(arg2-1);
 				String commect_to=commect.getReview_name();
 				// The reply prefix becomes part of the text that send() submits, and reply_user_id
-				// stays set until another comment is tapped.
+				// stays set until the reply is sent or another comment is tapped.
 				et_comment.setText("回复"+commect_to+"：");
 				reply_user_id=commect.getReview_user_id();
 			}
@@ -182,6 +182,7 @@ public class DarenDetailActivity extends SfzActivity implements View.OnClickList
 			if (event.errorCode.equals("0000")) {
 				showToast(mContext, "评论成功");
 				et_comment.setText("");
+				reply_user_id=null;
 				// The whole detail is reloaded so the new comment appears in the list.
 				getData();
 			} else {

@@ -42,4 +42,8 @@ public class AddressEntity implements Serializable {
 	public String getIs_default() {
 		return is_default;
 	}
+
+	public void setIs_default(String is_default) {
+		this.is_default = is_default;
+	}
 }

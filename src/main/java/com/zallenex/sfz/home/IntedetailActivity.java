@@ -201,10 +201,10 @@ public class IntedetailActivity extends SfzActivity implements View.OnClickListe
 	public void onClick(View v) {
 		if(v==mine_back){
 		finish();
-	}else if(v==text_inter_kjdh){
+	}else if(v==text_inter_kjdh && sendevent != null){
+		// sendevent stays null until a successful response arrives, so the exchange opens only
+		// once the detail is there.
 		Intent intent=new Intent(this, IntechangeActivity.class);
-		// sendevent stays null until a successful response arrives, so a tap before then passes
-		// null.
 		intent.putExtra("sentevent", sendevent);
 		startActivity(intent);
 	}

@@ -57,9 +57,8 @@ public class MinePrizeListActivity extends SfzActivity {
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("我的礼品详情");
 		listview = (PullToRefreshListView) findViewById(R.id.listview);
-		// With pull disabled, no refresh gesture fires, so only the first load runs while this
-		// mode is set.
-		listview.setMode(PullToRefreshBase.Mode.DISABLED);
+		// A pull from the top reloads page 1, a pull from the end loads the page held in next.
+		listview.setMode(PullToRefreshBase.Mode.BOTH);
 		listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {

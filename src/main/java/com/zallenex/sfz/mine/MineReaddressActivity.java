@@ -120,6 +120,8 @@ public class MineReaddressActivity extends UserActivity implements View.OnClickL
 		if(event.errorCode.equals("0000")){
 			Toast.makeText(this, "设置成功！", Toast.LENGTH_SHORT).show();
 			setDefault = true;
+			// 编辑 hands this address on, and the edit keeps its default flag.
+			address.setIs_default("1");
 			
 		}else{
 			if(event.message != null){ 

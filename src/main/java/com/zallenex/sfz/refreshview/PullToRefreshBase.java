@@ -16,10 +16,6 @@ import android.widget.ListAdapter;
  * releasing it past the row's height starts the refresh, which lasts until
  * {@link #onRefreshComplete()}. During a refresh from the start {@link #isHeaderShown()} is true.
  * <p>
- * Tests (and code) pull the way a released drag does with {@link #pullFromStart()} and
- * {@link #pullFromEnd()}: each calls the listener if the mode allows that pull and no refresh is
- * running, and returns whether it did.
- * <p>
  * Attributes given in XML (e.g. android:numColumns) also reach the inner list or grid.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -116,19 +112,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mFooterLayout.reset();
 	}
 
-	/** As a drag down at the top, released past the loading row: refreshes if the mode allows. */
-	public boolean pullFromStart() {
-		return refresh(Mode.PULL_FROM_START);
-	}
-
-	/** As a drag up at the bottom, released past the loading row: loads more if the mode allows. */
-	public boolean pullFromEnd() {
-		return refresh(Mode.PULL_FROM_END);
-	}
-
-	boolean refresh(Mode pull) {
+	void refresh(Mode pull) {
 		if (mRefreshing || !mMode.allows(pull)) {
-			return false;
+			return;
 		}
 		mRefreshing = true;
 		mPulling = pull;
@@ -143,7 +129,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				mListener2.onPullUpToRefresh(this);
 			}
 		}
-		return true;
 	}
 
 	LoadingLayout layoutOf(Mode pull) {

@@ -27,8 +27,7 @@ public class ChangePasswordTest extends StubShopTest {
 		type(chang, R.id.text_yhm, "13800000001");
 		click(chang, R.id.text_hqyzm);
 		toast("发送成功！");
-		String line = server.log().get(server.log().size() - 1);
-		type(chang, R.id.text_yzm, line.substring(line.length() - 6));
+		type(chang, R.id.text_yzm, code("13800000001"));
 		type(chang, R.id.text_mm, "zhang888888");
 		type(chang, R.id.text_qrmm, "zhang888888");
 		click(chang, R.id.text_qr);

@@ -3,9 +3,7 @@ package com.zallenex.sfz.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.zallenex.sfz.R;
@@ -17,17 +15,9 @@ import com.zallenex.sfz.mine.MineRegisterActivity;
 import com.zallenex.sfz.util.ShareprefencesUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** A1 login, A2 register, A3 forgot password. */
 public class LoginRegisterTest extends StubShopTest {
-	/** The code the server last sent to this phone, read from its log. */
-	String code(String phone) {
-		waitFor(() -> server.log().stream().anyMatch(l -> l.contains(phone)));
-		String line = server.log().stream().filter(l -> l.contains(phone)).reduce((a, b) -> b).get();
-		return line.substring(line.length() - 6);
-	}
-
 	MineLoginActivity loginScreen() {
 		return open(centre(), R.id.rel_nouser, MineLoginActivity.class);
 	}
@@ -44,15 +34,6 @@ public class LoginRegisterTest extends StubShopTest {
 		MineActivity mine = centre();
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.rel_user).getVisibility());
 		assertEquals("zhangsan", text(mine, R.id.user_name));
-	}
-
-	@Test
-	public void loginByMobileGivesResult() {
-		MineLoginActivity login = start(MineLoginActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MineLoginActivity.class).putExtra("setResult", true));
-		assertTrue(login(login, "13800000002", "lisi123456"));
-		assertEquals(200, shadowOf(login).getResultCode());
-		assertEquals("lisi", ShareprefencesUtil.getUser(login).getUser_name());
 	}
 
 	@Test

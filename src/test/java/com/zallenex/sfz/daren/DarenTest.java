@@ -72,10 +72,10 @@ public class DarenTest extends StubShopTest {
 		AbsListView featured = loadedList(main, R.id.gridJX, 4);
 		if (page2) {
 			PullToRefreshBase<?> pull = pullToRefresh(main, R.id.gridJX);
-			assertTrue(pull.pullFromEnd());
+			assertTrue(pull(pull, -300));
 			waitFor(() -> count(featured) == 5);
 			assertEquals("春季穿搭\n\n", text(row(featured, 4), R.id.text));
-			assertFalse(pull.pullFromEnd());
+			assertFalse(pull(pull, -300));
 		}
 		clickRow(featured, 2);
 		return next(main, DarenDetailActivity.class);
@@ -124,5 +124,10 @@ public class DarenTest extends StubShopTest {
 		Map<String, Object> row = server.findAll("comments", "article_id", "4").get(2);
 		assertEquals("1", row.get("review_user_id"));
 		assertEquals("2", row.get("reply_user_id"));
+
+		comment.setText("谢谢大家"); // a plain comment after the reply
+		clickText(detail, "发送");
+		waitFor(() -> count(list) == 4);
+		assertEquals("", server.findAll("comments", "article_id", "4").get(3).get("reply_user_id"));
 	}
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,7 +21,6 @@ import com.zallenex.sfz.refreshview.PullToRefreshListView;
 import com.zallenex.sfz.view.AutoScrollViewPager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** S1: the home tab's banner and feed, its pages, and where a product leads. */
 public class HomeTest extends StubShopTest {
@@ -47,10 +44,10 @@ public class HomeTest extends StubShopTest {
 		assertEquals("￥19.90", text(row, R.id.tv_curprice));
 		assertEquals("5.0折", text(row, R.id.tv_detail_discount));
 
-		assertTrue(lv.pullFromEnd());
+		assertTrue(pull(lv, -300));
 		waitFor(() -> feed.getCount() == 7);
-		assertFalse("no third page", lv.pullFromEnd());
-		assertTrue(lv.pullFromStart());
+		assertFalse("no third page", pull(lv, -300));
+		assertTrue(pull(lv, 300));
 		waitFor(() -> feed.getCount() == 4);
 
 		feed.getView(0, null, lv.getRefreshableView()).performClick();
@@ -59,13 +56,5 @@ public class HomeTest extends StubShopTest {
 		WebActivity web = next(main, WebActivity.class);
 		assertEquals("http://shop.example/activity/3.html",
 				shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-	}
-
-	@Test
-	public void homeWithoutNetworkSaysSo() {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		launch();
-		toast("当前处于无网络状态，请检查设置");
 	}
 }

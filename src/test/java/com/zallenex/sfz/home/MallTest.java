@@ -27,10 +27,10 @@ public class MallTest extends StubShopTest {
 		PullToRefreshListView lv = (PullToRefreshListView) mall.findViewById(R.id.listview);
 		HomeAdapter adapter = HomeTest.adapter(lv);
 		waitFor(() -> mall.getVisibility() == View.VISIBLE && adapter.getCount() == 4);
-		assertTrue(lv.pullFromEnd());
+		assertTrue(pull(lv, -300));
 		waitFor(() -> adapter.getCount() == 5);
 		assertEquals("智能手环", ((Product) adapter.getItem(4)).getName());
-		assertFalse("no third page", lv.pullFromEnd());
+		assertFalse("no third page", pull(lv, -300));
 
 		lv.getRefreshableView().performItemClick(null, 2, 2);
 		assertEquals("2", next(main, MallDetailActivity.class).getIntent().getStringExtra("product_id"));

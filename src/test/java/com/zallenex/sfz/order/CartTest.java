@@ -24,7 +24,7 @@ public class CartTest extends OrderFlow {
 		login("zhangsan");
 		ShopCarActivity cart = open(centre(), R.id.lin_cart, ShopCarActivity.class);
 		AbsListView list = loadedList(cart, R.id.listview, 4);
-		assertTrue(pullToRefresh(cart, R.id.listview).pullFromEnd());
+		assertTrue(pull(pullToRefresh(cart, R.id.listview), -300));
 		waitFor(() -> count(list) == 5);
 
 		click(cart, R.id.tv_js);

@@ -29,7 +29,7 @@ public class NoticeTest extends PointsTest {
 		assertEquals(MineLoginActivity.class.getName(), started(n));
 
 		login("zhangsan");
-		assertTrue(pullToRefresh(n, R.id.grid).pullFromStart());
+		assertTrue(pull(pullToRefresh(n, R.id.grid), 300));
 		waitFor(() -> "取消提醒".equals(text(row(gv, 0), R.id.tv_notice)));
 		assertEquals(3, count(gv));
 		assertEquals("取消提醒", text(row(gv, 1), R.id.tv_notice));

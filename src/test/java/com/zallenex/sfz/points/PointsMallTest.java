@@ -49,9 +49,9 @@ public class PointsMallTest extends PointsTest {
 		assertEquals("即将开始", text(row(lv, 2), R.id.tv_status));
 		assertEquals("已结束", text(row(lv, 3), R.id.tv_status));
 		PullToRefreshBase<?> pull = pullToRefresh(mall, R.id.listview);
-		assertTrue(pull.pullFromEnd());
+		assertTrue(pull(pull, -300));
 		waitFor(() -> count(lv) == 5);
-		assertFalse("no third page", pull.pullFromEnd());
+		assertFalse("no third page", pull(pull, -300));
 		row(lv, 2).performClick();
 		row(lv, 3).performClick();
 		assertNull(started(mall));
@@ -70,6 +70,17 @@ public class PointsMallTest extends PointsTest {
 		assertEquals("12人已兑换（剩余30件）", text(d, R.id.tv_ori_content));
 		String shown = text(d, R.id.tex_branddel_time);
 		waitFor(() -> !text(d, R.id.tex_branddel_time).equals(shown));
+	}
+
+	@Test
+	public void withdrawnPrizeOpensNoExchange() {
+		mall();
+		server.table("prizes").remove(server.find("prizes", "product_id", "21"));
+		row(lv, 0).performClick();
+		IntedetailActivity d = next(mall, IntedetailActivity.class);
+		toast("礼品不存在");
+		click(d, R.id.text_inter_kjdh);
+		assertNull(started(d));
 	}
 
 	@Test

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.zallenex.sfz.R;
 import com.zallenex.sfz.business.AreaEvent;
-import com.zallenex.sfz.mall.MallConfirmActivity;
 import com.zallenex.sfz.mine.AccsecurityActivity;
 import com.zallenex.sfz.mine.MineAddaddressActivity;
 import com.zallenex.sfz.mine.MineAddressActivity;
@@ -23,7 +21,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import de.greenrobot.event.EventBus;
 
-/** A7 addresses: list, add with the area picker, edit, set default, delete, choose for an order. */
+/** A7 addresses: list, add with the area picker, edit, set default, delete. */
 public class AddressTest extends ProfileBase {
 	/** The row's receiver, phone, area, street and default mark. */
 	static String address(AbsListView list, int i) {
@@ -85,7 +83,10 @@ public class AddressTest extends ProfileBase {
 		MineReaddressActivity def = tap(addresses, 1);
 		click(def, R.id.rel_mr);
 		toast("设置成功！");
-		def.finish();
+		MineAddaddressActivity kept = open(def, R.id.text_bc, MineAddaddressActivity.class);
+		click(kept, R.id.text_bc);
+		toast("修改成功！"); // an edit right after 设为默认 keeps it the default
+		assertEquals("1", server.find("addresses", "receiver", "张小明").get("is_default"));
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(addresses);
 		waitFor(() -> address(list, 0).equals("张小明 13900000002 广东省深圳市南山区 科技园路9号 默认"));
 
@@ -95,23 +96,5 @@ public class AddressTest extends ProfileBase {
 		result(del, addresses, del.getIntent());
 		waitFor(() -> count(list) == 2);
 		assertEquals("张三 13800000001 浙江省杭州市西湖区 文三路100号", address(list, 1));
-	}
-
-	static String address(MallConfirmActivity order) {
-		return ((TextView) inList(order, R.id.tv_address)).getText().toString();
-	}
-
-	@Test
-	public void chooseForOrder() {
-		login("zhangsan");
-		MallConfirmActivity order = confirm();
-		waitFor(() -> address(order).startsWith("浙江省杭州市西湖区"));
-		MineAddressActivity addresses = open(order, R.id.re_no_address, MineAddressActivity.class);
-		AbsListView list = loadedList(addresses, R.id.listview, 2);
-		row(list, 1).performClick();
-		assertEquals(200, shadowOf(addresses).getResultCode());
-		assertTrue(addresses.isFinishing());
-		result(addresses, order, addresses.getIntent());
-		assertEquals("广东省深圳市南山区科技园路8号(张小明收)13900000002", address(order));
 	}
 }

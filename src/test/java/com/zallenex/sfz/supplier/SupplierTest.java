@@ -62,7 +62,7 @@ public class SupplierTest extends StubShopTest {
 	public void listPagesAndFilters() {
 		ShopListActivity shops = shops();
 		expect(shops, S1, S2, S3, S4);
-		assertTrue(pullToRefresh(shops, R.id.listview).pullFromEnd());
+		assertTrue(pull(pullToRefresh(shops, R.id.listview), -300));
 		expect(shops, S1, S2, S3, S4, S5, S6);
 		choose(shops, R.id.tuanlist_filter_sort, new int[] { R.id.tuanlist_filter_popup_list }, new int[] { 2 }, new int[] { 3 });
 		expect(shops, S5, S3, S2, S1);
@@ -96,7 +96,7 @@ public class SupplierTest extends StubShopTest {
 		toast("未搜索到数据");
 		search(search, "有限公司");
 		expect(search, S1, S2, S3, S4);
-		assertTrue(pullToRefresh(search, R.id.listview).pullFromEnd());
+		assertTrue(pull(pullToRefresh(search, R.id.listview), -300));
 		expect(search, S1, S2, S3, S4, S5);
 	}
 
