@@ -116,6 +116,12 @@ public abstract class StubShopTest {
 		return controller.get();
 	}
 
+	/** Makes this screen anew, as the system does when the phone is turned; the new screen. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T recreate(T screen) {
+		return ((ActivityController<T>) started.stream().filter(c -> c.get() == screen).findFirst().get()).recreate().get();
+	}
+
 	/** The screen that the given one started last, checked to be of this class, started in turn. */
 	protected <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

@@ -81,8 +81,8 @@ public class BrandDetailsAdapter extends BaseAdapter {
 	
 		text_branddet_spjg.setText("￥" + branddetails.getMoney());
 		text_branddet_spyj.setText("￥" + branddetails.getOld_money());
-		// setFlags replaces the paint's flags, leaving only strike-through set on the old price.
-		text_branddet_spyj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the old price's paint flags.
+		text_branddet_spyj.getPaint().setFlags(text_branddet_spyj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// is_fee_feed must not be null. "1" selects the free-shipping label and anything else the
 		// other label.
 		if (branddetails.getIs_fee_feed().equals("1")) {

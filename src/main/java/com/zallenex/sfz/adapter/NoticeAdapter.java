@@ -88,7 +88,7 @@ public class NoticeAdapter extends BaseAdapter {
 		imageLoader.displayImage(product.getFm_img_url(), ima_branddet_sptx,BaseApplication.options);
 		text_branddet_spjg.setText("￥"+product.getMoney());
 		text_branddet_spyj.setText("￥"+product.getOld_money());
-		text_branddet_spyj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		text_branddet_spyj.getPaint().setFlags(text_branddet_spyj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// Uses the same discount math as HomeAdapter: money 45 and old_money 90 give "5.0折". Zero
 		// or unparsable prices blank the label.
 		try {

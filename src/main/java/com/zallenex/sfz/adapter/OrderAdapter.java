@@ -156,6 +156,9 @@ public class OrderAdapter extends BaseAdapter {
 			// its existing params in place.
 			LayoutParams params = (LayoutParams) tv_cancel.getLayoutParams();
 			params.addRule(RelativeLayout.LEFT_OF, R.id.tv_pay);
+			// A row recycled from waitreceive carries its align-right rule and top margin.
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+			params.topMargin = 0;
 			params.rightMargin = DisplayUtil.dip2px(mContext, 8);
 		}else if(status.equals(fail)||status.equals(success)){
 			tv_pay.setVisibility(View.GONE);

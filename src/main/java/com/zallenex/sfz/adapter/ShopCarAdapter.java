@@ -149,6 +149,7 @@ public class ShopCarAdapter extends BaseAdapter{
 		});
 		TextView tv_gg=ViewHolder.get(convertView, R.id.tv_gg);
 		List<SkuType> types = sc.getSku();
+		tv_gg.setText("");
 		if(types!=null){
 			StringBuilder sb=new StringBuilder();
 			for(int i=0;i<types.size();i++){

@@ -43,7 +43,7 @@ public class Order implements Serializable{
 	public double getTotal_money() {
 		return total_money;
 	}
-	public void setTotal_money(int total_money) {
+	public void setTotal_money(double total_money) {
 		this.total_money = total_money;
 	}
 	public String getOrder_id() {

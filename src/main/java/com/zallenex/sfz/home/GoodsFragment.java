@@ -37,6 +37,11 @@ public class GoodsFragment extends BaseFragment{
         f.context = context;
         f.position = position;
         f.url = url;
+        // Kept as arguments too, so a fragment that the system recreates gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("url", url);
+        f.setArguments(args);
         return f;
        
     }
@@ -45,7 +50,9 @@ public class GoodsFragment extends BaseFragment{
     public void onCreate(Bundle savedInstanceState) {
         register = true;
         super.onCreate(savedInstanceState);
-
+        context = (GoodsListActivity) getActivity();
+        position = getArguments().getInt("position");
+        url = getArguments().getString("url");
         getData();
     }
     @Override

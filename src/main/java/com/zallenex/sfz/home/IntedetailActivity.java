@@ -72,7 +72,7 @@ public class IntedetailActivity extends SfzActivity implements View.OnClickListe
 		tex_branddel_time=(TextView) findViewById(R.id.tex_branddel_time);
 		
 		// Strike through the original price, shown next to the points price.
-		tv_ori_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_ori_price.getPaint().setFlags(tv_ori_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		mine_back.setOnClickListener(this);
 		text_inter_kjdh.setOnClickListener(this);

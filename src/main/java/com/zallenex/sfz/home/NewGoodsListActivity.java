@@ -157,6 +157,7 @@ public class NewGoodsListActivity extends SfzActivity {
 					showToast(mContext, "取消成功");
 					if (cancelPosition != -1)
 						list.remove(cancelPosition);
+					cancelPosition = -1;
 					hAdapter.notifyDataSetChanged();
 				} else {
 					String message = event.message;

@@ -96,7 +96,7 @@ public class MallDetailActivity extends SfzActivity implements
 		tv_price = (TextView) findViewById(R.id.tv_price);
 		tv_ori_price = (TextView) findViewById(R.id.tv_ori_price);
 		// 原价加了删除线
-		tv_ori_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_ori_price.getPaint().setFlags(tv_ori_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_zk = (TextView) findViewById(R.id.tv_zk);
 		tv_sale_number = (TextView) findViewById(R.id.tv_sale_number);
 		tv_by = (TextView) findViewById(R.id.tv_by);
@@ -412,7 +412,10 @@ public class MallDetailActivity extends SfzActivity implements
 	      
 	      Bitmap thumb = 
 	      imageLoader.loadImageSync(event.getFm_img_url(), new ImageSize(100, 100), BaseApplication.options);
-	      msg.thumbData = PhotoUtil.bmpToByteArray(thumb, true); 
+	      // A picture that could not be loaded is left out of the share.
+	      if (thumb != null) {
+	    	  msg.thumbData = PhotoUtil.bmpToByteArray(thumb, true);
+	      }
 	      
 	      SendMessageToWX.Req req = new SendMessageToWX.Req();   
 	      req.transaction = buildTransaction("webpage");   

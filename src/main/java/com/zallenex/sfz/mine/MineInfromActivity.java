@@ -246,6 +246,7 @@ public class MineInfromActivity extends SfzActivity implements View.OnClickListe
 							saveMyBitmap(photo);
 						} catch (IOException e) {
 							e.printStackTrace();
+							photoFile = null;
 						}
 						if (photoFile != null) {
 							UpdateInfoEvent.updateProperty(client, mContext, TYPE.PHOTO, photoFile, null,

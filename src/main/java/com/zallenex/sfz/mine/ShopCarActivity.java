@@ -154,6 +154,7 @@ public class ShopCarActivity extends SfzActivity implements View.OnClickListener
 				// been reordered or reloaded since then.
 				list.remove(cancelPosition);
 			}
+			cancelPosition = -1;
 			sAdapter.notifyDataSetChanged();
 			calculation();
 		}else {

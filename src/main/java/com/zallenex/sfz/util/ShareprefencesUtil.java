@@ -25,7 +25,7 @@ public class ShareprefencesUtil {
 		SharedPreferences spf = context.getSharedPreferences(NAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spf.edit();
-		editor.putBoolean("isFirstIn", false);
+		editor.putBoolean("isFirstIn", in);
 		// commit() writes synchronously on the calling thread.
 		editor.commit();
 	}

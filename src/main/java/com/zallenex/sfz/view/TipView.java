@@ -26,6 +26,8 @@ public class TipView extends LinearLayout implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	public TipView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		inflate(getContext(), R.layout.page_tip, this);
+		initView();
 	}
 
 	public TipView(Context context, AttributeSet attrs) {

@@ -44,5 +44,11 @@ public class GoodsListTest extends StubShopTest {
 		WebActivity web = next(goods, WebActivity.class);
 		assertEquals("http://shop.example/activity/6.html",
 				shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+
+		// turned, the screen is made anew: its tabs load and open their pages again
+		GoodsListActivity turned = recreate(goods);
+		waitFor(() -> tab(turned, 1) != null && tab(turned, 1).list.size() == 4);
+		tab(turned, 1).listview.getRefreshableView().performItemClick(null, 2, 2);
+		assertEquals("http://shop.example/activity/4.html", next(turned, WebActivity.class).getIntent().getStringExtra("url"));
 	}
 }

@@ -46,6 +46,18 @@ public class DetailTest extends OrderFlow {
 	}
 
 	@Test
+	public void productWithoutPictureIsSharedWithoutIt() {
+		server.find("products", "product_id", "2").put("fm_img_url", "");
+		MallDetailActivity d = detail(2);
+		click(d, R.id.iv_share);
+		click(d, R.id.iv_share_wx);
+		SendMessageToWX.Req req = WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+		assertEquals(null, req.message.thumbData);
+		assertTrue(d.isFinishing());
+	}
+
+	@Test
 	public void collectAddToCartAndBuyNow() {
 		login("zhangsan");
 		MallDetailActivity d = detail(2);
