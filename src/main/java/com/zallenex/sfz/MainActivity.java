@@ -69,7 +69,7 @@ public class MainActivity extends SfzActivity implements View.OnClickListener {
 			startActivity(new Intent(this, MineActivity.class));
 		} else if (id == R.id.entry_jiu || id == R.id.entry_ershi) {
 			startActivity(new Intent(this, GoodsListActivity.class).putExtra("type",
-					id == R.id.entry_jiu ? "7.7" : "20"));
+					id == R.id.entry_jiu ? GoodsListActivity.nine : GoodsListActivity.twenty));
 		} else if (id == R.id.entry_integral) {
 			startActivity(new Intent(this, IntegralMallActivity.class));
 		} else if (id == R.id.entry_notice) {

@@ -100,7 +100,7 @@ public class AddresslistAdapter extends BaseAdapter {
 					// onActivityResult.
 					Intent  intent = new Intent(context,MineReaddressActivity.class);
 					intent.putExtra("addresschild", address);
-					context.startActivityForResult(intent,50);
+					context.startActivityForResult(intent,MineAddressActivity.REQUEST_ADDRESS);
 				}else{
 					// Selection mode returns the address under the key "address" with result code
 					// 200 and closes this screen. The intent only carries data here; setResult

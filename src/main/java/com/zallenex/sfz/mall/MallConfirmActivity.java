@@ -242,7 +242,7 @@ public class MallConfirmActivity extends SfzActivity implements View.OnClickList
 				tv_address.setText("你还没有填写收货地址");
 			}
 		} else {
-			Toast.makeText(this, "获取地址失败", 0).show();
+			Toast.makeText(this, "获取地址失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -293,7 +293,7 @@ public class MallConfirmActivity extends SfzActivity implements View.OnClickList
 			all_price.setText(str_total_price);// 初始化的时候，底部要显示
 
 		} else {
-			Toast.makeText(this, "获取邮费失败", 0)
+			Toast.makeText(this, "获取邮费失败", Toast.LENGTH_SHORT)
 					.show();
 		}
 
@@ -434,7 +434,7 @@ public class MallConfirmActivity extends SfzActivity implements View.OnClickList
 				// 判断实际支付的金额
 				if (event.realMoney.equals("0")) {
 					Toast
-							.makeText(this, "支付成功", 0)
+							.makeText(this, "支付成功", Toast.LENGTH_SHORT)
 							.show();
 					finish();
 				} else {
@@ -449,13 +449,13 @@ public class MallConfirmActivity extends SfzActivity implements View.OnClickList
 				// 钱包支付。 有钱，价格为0； 没钱，直接提示没钱
 				if (event.realMoney.equals("0")) {
 					Toast
-							.makeText(this, "支付成功", 0)
+							.makeText(this, "支付成功", Toast.LENGTH_SHORT)
 							.show();
 					finish();
 				} else {
 					// With the wallet only and money still owed, the page stays open so the user
 					// can pick online payment.
-					Toast.makeText(this, "余额不足", 0).show();
+					Toast.makeText(this, "余额不足", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -463,7 +463,7 @@ public class MallConfirmActivity extends SfzActivity implements View.OnClickList
 		} else {
 			String message = event.message;
 			if (message != null) {
-				Toast.makeText(mContext, message, 0).show();
+				Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 			} // 有些可能不需要提示
 		}
 	}

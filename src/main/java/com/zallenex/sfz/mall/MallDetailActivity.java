@@ -161,7 +161,7 @@ public class MallDetailActivity extends SfzActivity implements
 			} else {
 				String message = event.message;
 				if (message != null) {
-					Toast.makeText(mContext, message, 0).show();
+					Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -352,7 +352,7 @@ public class MallDetailActivity extends SfzActivity implements
 			String message = event.message;
 			if (message != null) {
 				// 后台设置了
-				Toast.makeText(mContext, message, 0).show();
+				Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public class MineAddressActivity extends SfzActivity implements View.OnClickList
 	AddresslistAdapter addressAdapter;
 	String user_id;
 	/**
-	 * Request code for opening the add screen. A result of 200 for it triggers a reload in
+	 * Request code for opening the add or edit screen. A result of 200 for it triggers a reload in
 	 * onActivityResult.
 	 */
 	public static final int REQUEST_ADDRESS = 50;
