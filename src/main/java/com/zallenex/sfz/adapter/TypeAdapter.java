@@ -67,7 +67,7 @@ public class TypeAdapter extends BaseAdapter{
 		imageLoader.displayImage(type.getImage_url(), iv_icon, BaseApplication.options);
 		// Height is 5/4 of width with integer division, e.g. width 200 gives 250 and 201 gives
 		// 251.
-		android.widget.AbsListView.LayoutParams params=new AbsListView.LayoutParams(mWidth, mWidth*5/4);
+		AbsListView.LayoutParams params=new AbsListView.LayoutParams(mWidth, mWidth*5/4);
 		// AbsListView params are needed because the adapter view is the cell's direct parent.
 		convertView.setLayoutParams(params);
 		tv_name.setText(type.getName());

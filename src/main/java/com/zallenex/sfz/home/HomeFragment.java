@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         }
 
         if (listAd.size() > 0) {
-            boolean loop = listAd.size() > 1 ? true : false;
+            boolean loop = listAd.size() > 1;
             pager.setAdapter(new ImagePagerAdapter(getActivity(), listAd)
                     .setInfiniteLoop(loop));
             if (loop) {

@@ -67,16 +67,15 @@ public class IntechangeActivity extends SfzActivity implements View.OnClickListe
 			tv.setVisibility(View.GONE);
 			lin_guige.addView(item);
 			final AutoWrapLinearLayout tag_container = (AutoWrapLinearLayout) item.findViewById(R.id.tag_container);
-			List<InteSkuTypeEntity> child = sendevent.sku;
-			for (int j = 0; j < child.size(); j++) {
-				final InteSkuTypeEntity type = child.get(j);
+			for (int j = 0; j < list.size(); j++) {
+				final InteSkuTypeEntity type = list.get(j);
 				final TextView tv1 = (TextView) LayoutInflater.from(mContext).inflate(R.layout.layout_mall_sku_text, tag_container, false);
 				tv1.setText(type.getSku_name());
 				tag_container.addView(tv1);
 				tv1.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						for (InteSkuTypeEntity other : child) {
+						for (InteSkuTypeEntity other : list) {
 							other.sku_type_name = "";
 						}
 						type.sku_type_name = tv1.getText().toString();

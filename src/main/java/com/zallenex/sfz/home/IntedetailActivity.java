@@ -148,16 +148,15 @@ public class IntedetailActivity extends SfzActivity implements View.OnClickListe
 	public void getData(){
 		InterdetailEvent.getinter(client,mContext,user_id,product_id);
 	}
-	public void onEvent(com.zallenex.sfz.entity.Interdetail event) {
+	public void onEvent(Interdetail event) {
 		finishProgress();
 		if(event.errorCode.equals("0000")){
 			sendevent = event;
 			imageLoader.displayImage(event.product_img, iv_img, BaseApplication.options);
 			tv_title.setText(event.name);
-			tv_price.setText(new StringBuilder().append(event.jifen).append("积分").toString());
+			tv_price.setText(event.jifen + "积分");
 			tv_ori_price.setText("￥"+event.price);
-			tv_ori_content.setText(new StringBuilder().append(event.duihuan_number).
-					append("人已兑换（剩余").append(event.kucun_number).append("件）").toString());
+			tv_ori_content.setText(event.duihuan_number + "人已兑换（剩余" + event.kucun_number + "件）");
 			if(event.end_time!=null){
 			// end_time must be a numeric string, because Long.parseLong throws on anything else.
 			long time=Long.parseLong(event.end_time);

@@ -23,7 +23,7 @@ import java.util.List;
  * 订单
  */
 public class OrderListActivity extends SfzActivity{
-	SfzActivity.RefreshMode mode = SfzActivity.RefreshMode.CLICK;
+	RefreshMode mode = RefreshMode.CLICK;
 	PullToRefreshListView listview;
 	TextView tv_title;
 	OrderAdapter oAdapter;
@@ -42,7 +42,7 @@ public class OrderListActivity extends SfzActivity{
 		// A pull-down always fetches page 1. Initial loads and load-more use next, as last
 		// returned by the server.
 		int page = next;
-		if (mode == SfzActivity.RefreshMode.PULL)
+		if (mode == RefreshMode.PULL)
 			page = 1;// 当下拉刷新的时候，页码变为1
 		OrderListEvent.getOrderList(client, mContext,page);
 	}
@@ -61,9 +61,9 @@ public class OrderListActivity extends SfzActivity{
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
 				if (listview.isHeaderShown()) {
-					mode = SfzActivity.RefreshMode.PULL;
+					mode = RefreshMode.PULL;
 				} else {
-					mode = SfzActivity.RefreshMode.LoadMore;
+					mode = RefreshMode.LoadMore;
 				}
 				getData();//加载数据
 			}

@@ -108,11 +108,11 @@ public class CommonDialogInfo extends Dialog {
 		et_info.setText(text);
 	}
 
-	public void okClick(android.view.View.OnClickListener click) {
+	public void okClick(View.OnClickListener click) {
 		dialog_left.setOnClickListener(click);
 	}
 
-	public void cancelClick(android.view.View.OnClickListener click) {
+	public void cancelClick(View.OnClickListener click) {
 		dialog_right.setOnClickListener(click);
 	}
 

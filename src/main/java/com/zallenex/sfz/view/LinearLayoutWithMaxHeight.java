@@ -41,8 +41,7 @@ public class LinearLayoutWithMaxHeight extends LinearLayout {
         Resources r = context.getResources();  
         // This is half the screen height plus half an item height, both in pixels. For example,
         // 1920 px and 144 px give 960 + 72 = 1032.
-        int px = (int) (0.5 * r.getDisplayMetrics().heightPixels+
+        return (int) (0.5 * r.getDisplayMetrics().heightPixels+
         		0.5f*r.getDimension(R.dimen.tuanlist_filter_popup_item_height));
-        return px;
     }
 }
