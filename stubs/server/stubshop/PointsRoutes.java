@@ -22,10 +22,10 @@ class PointsRoutes {
 			reply.put("end_time", String.valueOf(System.currentTimeMillis() / 1000 + Long.parseLong((String) prize.get("end_in"))));
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			if (!req.get("user_id").isEmpty()) {
-				for (Map<String, Object> a : server.findAll("addresses", "user_id", req.user().get("user_id"))) {
+				for (Map<String, Object> address : server.findAll("addresses", "user_id", req.user().get("user_id"))) {
 					Map<String, Object> row = new LinkedHashMap<String, Object>();
-					row.put("delivery_address_id", a.get("delivery_address_id"));
-					row.put("combination", a.get("city") + "" + a.get("street") + "(" + a.get("receiver") + "收)" + a.get("mobile"));
+					row.put("delivery_address_id", address.get("delivery_address_id"));
+					row.put("combination", address.get("city") + "" + address.get("street") + "(" + address.get("receiver") + "收)" + address.get("mobile"));
 					rows.add(row);
 				}
 			}
@@ -71,10 +71,10 @@ class PointsRoutes {
 		server.route("/appapi/classify", (req, reply) -> reply.put("all_classify", server.table("types")));
 		server.route("/appapi/yugao", (req, reply) -> {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> p : server.table("products")) {
-				if (("," + p.get("lists") + ",").contains(",yugao,")) {
-					Map<String, Object> row = new LinkedHashMap<String, Object>(p);
-					row.put("is_interest", marked(server, "reminders", req.get("user_id"), p) ? "1" : "0");
+			for (Map<String, Object> product : server.table("products")) {
+				if (("," + product.get("lists") + ",").contains(",yugao,")) {
+					Map<String, Object> row = new LinkedHashMap<String, Object>(product);
+					row.put("is_interest", marked(server, "reminders", req.get("user_id"), product) ? "1" : "0");
 					rows.add(row);
 				}
 			}
@@ -90,9 +90,9 @@ class PointsRoutes {
 		server.route("/appapi/search", (req, reply) -> {
 			String words = req.need("search");
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> p : server.table("products")) {
-				if (((String) p.get("name")).contains(words)) {
-					rows.add(p);
+			for (Map<String, Object> product : server.table("products")) {
+				if (((String) product.get("name")).contains(words)) {
+					rows.add(product);
 				}
 			}
 			ShopServer.page(reply, "product", rows, req.page());

@@ -15,12 +15,12 @@ public class BaseFragment extends Fragment {
 	protected AsyncHttpClient client = new AsyncHttpClient();
 	protected boolean register = false;
 	/** Screen width in pixels. */
-	protected int x;
+	protected int screenWidth;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		x = getResources().getDisplayMetrics().widthPixels;
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		subscribe();
 	}
 

@@ -26,14 +26,14 @@ public class SfzActivity extends FragmentActivity {
 	protected Context mContext;
 	protected boolean register = false;
 	/** Screen width in pixels. */
-	protected int x;
+	protected int screenWidth;
 	private ProgressDialog progress;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		x = getResources().getDisplayMetrics().widthPixels;
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		subscribe();
 	}
 

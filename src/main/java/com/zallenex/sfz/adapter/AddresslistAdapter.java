@@ -65,9 +65,9 @@ public class AddresslistAdapter extends BaseAdapter {
 	}
 
 	@SuppressLint("NewApi")
-	public void intView(View v, int p) {
+	public void intView(View v, int position) {
 		final ViewHolder holder = new ViewHolder();
-		final AddressEntity address = addresslist.get(p);
+		final AddressEntity address = addresslist.get(position);
 		
 		holder.text_address_dq = (TextView)v.findViewById(R.id.text_address_dq);
 		holder.text_address_yb = (TextView)v.findViewById(R.id.text_address_yb);

@@ -85,11 +85,11 @@ public class DarenGridJXAdapter extends BaseAdapter {
 		
 		ImageView photo = (ImageView) convertView.findViewById(R.id.photo);
 		imageLoader.displayImage(article.getPhoto(), photo, BaseApplication.options);
-		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) photo.getLayoutParams();
+		RelativeLayout.LayoutParams photoParams = (RelativeLayout.LayoutParams) photo.getLayoutParams();
 		// The avatar's top margin is gridWidth minus halfphotoHeight. For example, a 300 px grid
 		// at density 2 gives 300 - 40 = 260. This mutates the existing params rather than
 		// replacing them.
-		p.topMargin = gridWidth - halfphotoHeight;
+		photoParams.topMargin = gridWidth - halfphotoHeight;
 		
 		TextView text = (TextView) convertView.findViewById(R.id.text);
 		text.setText(article.getName()+"\n\n");

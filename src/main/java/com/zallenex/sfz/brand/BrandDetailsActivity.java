@@ -40,7 +40,7 @@ public class BrandDetailsActivity extends SfzActivity {
 		ImageLoader.getInstance().displayImage(brand.getFm_url(),
 				(ImageView) findViewById(R.id.iv_brand), BaseApplication.options);
 		grid = (PullToRefreshGridView) findViewById(R.id.gridview);
-		adapter = new BrandDetailsAdapter(this, list, x / 2 - 8);
+		adapter = new BrandDetailsAdapter(this, list, screenWidth / 2 - 8);
 		grid.setAdapter(adapter);
 		grid.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		grid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {

@@ -21,7 +21,7 @@ public class DarenDetailEvent extends BaseEvent {
 	public String is_poin;
 	public List<Comment> review;
 
-	public static void getShopDetail(AsyncHttpClient client, Context ctx, String article_id) {
+	public static void getDetail(AsyncHttpClient client, Context ctx, String article_id) {
 		RequestParams params = userParams(ctx);
 		params.put("article_id", article_id);
 		post(client, ctx, "http://shop.example/appapi/editdetail", params,

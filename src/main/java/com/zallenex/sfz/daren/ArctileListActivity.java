@@ -40,7 +40,7 @@ public class ArctileListActivity extends SfzActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_arctile_list);
 		user_id = getIntent().getStringExtra("user_id");
-		int gridWidth = (x - DisplayUtil.dip2px(mContext, 15.0F)) / 2;
+		int gridWidth = (screenWidth - DisplayUtil.dip2px(mContext, 15.0F)) / 2;
 		adapter = new DarenGridJXAdapter(mContext, gridWidth, articles,
 				getIntent().getBooleanExtra("show", true));
 		grid = (PullToRefreshGridView) findViewById(R.id.grid);
@@ -55,9 +55,9 @@ public class ArctileListActivity extends SfzActivity {
 		});
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(mContext, DarenDetailActivity.class);
-				intent.putExtra("article_id", articles.get(arg2).getArticle_id());
+				intent.putExtra("article_id", articles.get(position).getArticle_id());
 				startActivity(intent);
 			}
 		});

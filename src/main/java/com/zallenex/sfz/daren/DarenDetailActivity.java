@@ -68,10 +68,10 @@ public class DarenDetailActivity extends SfzActivity implements View.OnClickList
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The list has one header view, so list position 1 maps to adapter item 0.
-				Comment commect=(Comment) cAdapter.getItem(arg2-1);
+				Comment commect=(Comment) cAdapter.getItem(position-1);
 				String commect_to=commect.getReview_name();
 				// The reply prefix becomes part of the text that send() submits, and reply_user_id
 				// stays set until the reply is sent or another comment is tapped.
@@ -93,7 +93,7 @@ public class DarenDetailActivity extends SfzActivity implements View.OnClickList
 	//获取文章详情
 	private void getData() {
 		showProgress("加载数据中...");
-		DarenDetailEvent.getShopDetail(client, mContext, article_id);
+		DarenDetailEvent.getDetail(client, mContext, article_id);
 	}
 	/**
 	 * 点赞

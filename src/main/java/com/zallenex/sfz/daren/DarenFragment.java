@@ -102,15 +102,15 @@ public class DarenFragment extends BaseFragment {
 		darenList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				dAdapter.selectPosition = arg2;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				dAdapter.selectPosition = position;
 				dAdapter.notifyDataSetChanged();
 				// The last row opens the featured grid; every other row indexes classify by its
 				// position.
-				if (dAdapter.getCount()-1!=arg2) {
+				if (dAdapter.getCount()-1!=position) {
 					iv_top.setImageResource(R.drawable.top_bd);
-					List<Human> humans=dAdapter.getClassify().get(arg2).getHumen();
+					List<Human> humans=dAdapter.getClassify().get(position).getHumen();
 					gridAdapter.setHumans(humans);
 					gridAdapter.notifyDataSetChanged();
 					grid.setVisibility(View.VISIBLE);
@@ -138,9 +138,9 @@ public class DarenFragment extends BaseFragment {
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Human human=(Human) gridAdapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				Human human=(Human) gridAdapter.getItem(position);
 				String user_id=human.getUser_id();
 				Intent intent=new Intent(getActivity(), ArctileListActivity.class);
 				intent.putExtra("user_id", user_id);
@@ -172,9 +172,9 @@ public class DarenFragment extends BaseFragment {
 		gridJX.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Article article=(Article) jxAdapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				Article article=(Article) jxAdapter.getItem(position);
 				String article_id=article.getArticle_id();
 				Intent intent=new Intent(getActivity(),DarenDetailActivity.class);
 				intent.putExtra("article_id", article_id);
@@ -186,9 +186,9 @@ public class DarenFragment extends BaseFragment {
 
 	// 计算宽度
 	public void measure() {
-		// Two columns share 53/72 of x minus a 15dp gap. For x = 720 with 15dp at 30px: 530, then
-		// (530 - 30) / 2 = 250.
-		int rightWidth = x * 53 / 72;
+		// Two columns share 53/72 of the screen width minus a 15dp gap. For 720 px with 15dp at
+		// 30px: 530, then (530 - 30) / 2 = 250.
+		int rightWidth = screenWidth * 53 / 72;
 		int diver = DisplayUtil.dip2px(getActivity(), 15.0F);
 		gridWidth = (rightWidth - diver) / 2;
 	}

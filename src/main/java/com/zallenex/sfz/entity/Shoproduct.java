@@ -42,21 +42,21 @@ public class Shoproduct extends Product{
 	public int next;
 	/**
 	 * 请求失败后的处理
-	 * @param ie
+	 * @param event
 	 */
-	public static void onFailure(Shoproduct ie,Throwable error) {
+	public static void onFailure(Shoproduct event,Throwable error) {
 		// Same handling as Interdetail.onFailure: code -200, a message chosen by cause, then a
 		// post on the default EventBus.
-		ie.errorCode = "-200";
+		event.errorCode = "-200";
 		String unNetString="";
 		if(error != null && error instanceof NoNetException){
 			unNetString = "当前处于无网络状态，请检查设置";
 		}else{
 			unNetString = "网络不给力";
 		}
-		ie.message = unNetString;
-		ie.msg = unNetString;
-		EventBus.getDefault().post(ie);
+		event.message = unNetString;
+		event.msg = unNetString;
+		EventBus.getDefault().post(event);
 	}
 	
 	

@@ -87,12 +87,12 @@ public class GoodsFragment extends BaseFragment{
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int p,
+            public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
                 // the refresh header takes position 0
-                Product p1= (Product)hAdapter.getItem(p-1);
+                Product product= (Product)hAdapter.getItem(position-1);
                 Intent intent = new Intent(context,WebActivity.class);
-                intent.putExtra("url", p1.getActivity_url());
+                intent.putExtra("url", product.getActivity_url());
                 context.startActivity(intent);
             }
         });
@@ -109,16 +109,16 @@ public class GoodsFragment extends BaseFragment{
         
     }
     public void onEvent(HomeListEvent event) {
-        int p = 0;
+        int eventPosition = 0;
         if (event.b_hot) {
-            p = 1;
+            eventPosition = 1;
         } 
         
         if (event.url == null) {
             return;
         }
         
-        if (!(event.url.equals(url) && position == p)) {
+        if (!(event.url.equals(url) && position == eventPosition)) {
             return;
         }
         
@@ -147,9 +147,9 @@ public class GoodsFragment extends BaseFragment{
                 listview.setMode(PullToRefreshBase.Mode.BOTH);
             }
         }else{
-            String str = event.message;
-            if (str!=null){
-                Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+            String message = event.message;
+            if (message!=null){
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

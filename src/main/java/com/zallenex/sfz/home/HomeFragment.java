@@ -109,18 +109,18 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             return;
         }
         viewGroup.removeAllViews();
-        ImageView pT;
+        ImageView dot;
         images = new ImageView[listAd.size()];
         for (int i = 0; i < listAd.size(); i++) {
-            pT = new ImageView(getActivity());
+            dot = new ImageView(getActivity());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER_VERTICAL;
             lp.rightMargin = 10;
             lp.bottomMargin = 8;
             lp.topMargin = 8;
-            pT.setLayoutParams(lp);
-            images[i] = pT;
+            dot.setLayoutParams(lp);
+            images[i] = dot;
             if (i == 0) {
                 images[i].setImageResource(R.drawable.bd_wallet_indic_selected);
             } else {
@@ -145,11 +145,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onEvent(AdEvent event) {
         if (getActivity() == null)
             return;
-        List<AdEntity> list = event.banner;
-        if (list != null) {
+        List<AdEntity> banners = event.banner;
+        if (banners != null) {
             listAd.clear();
-            for (int i = 0; i < list.size(); i++) {
-                AdEntity ad = list.get(i);
+            for (int i = 0; i < banners.size(); i++) {
+                AdEntity ad = banners.get(i);
                 if (ad.getType().equals("4")) {
                     listAd.add(ad);
                 }
@@ -194,9 +194,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 listview.setMode(PullToRefreshBase.Mode.BOTH);
             }
         } else {
-            String str = event.message;
-            if (str != null) {
-                Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+            String message = event.message;
+            if (message != null) {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -87,8 +87,8 @@ public class IntechangeActivity extends SfzActivity implements View.OnClickListe
 		}
     }
 	private void refreshItem(AutoWrapLinearLayout tag_container, InteSkuTypeEntity sku) {
-		int child = tag_container.getChildCount();
-		for (int i = 0; i < child; i++) {
+		int count = tag_container.getChildCount();
+		for (int i = 0; i < count; i++) {
 			TextView tv = (TextView) tag_container.getChildAt(i);
 			String name = tv.getText().toString();
 			tv.setSelected(name.equals(sku.sku_type_name));
@@ -123,9 +123,9 @@ public class IntechangeActivity extends SfzActivity implements View.OnClickListe
     		Toast.makeText(IntechangeActivity.this, "兑换成功！", Toast.LENGTH_SHORT).show();
     		this.finish();
     	}else{
-    		String str = event.message;
-    		if (str != null){
-    			Toast.makeText(IntechangeActivity.this, str, Toast.LENGTH_SHORT).show();
+    		String message = event.message;
+    		if (message != null){
+    			Toast.makeText(IntechangeActivity.this, message, Toast.LENGTH_SHORT).show();
     		}
     		
     	}
@@ -144,9 +144,9 @@ public class IntechangeActivity extends SfzActivity implements View.OnClickListe
     			address_id = sendevent.addressRow.get(0).getDelivery_address_id();
     		}
     	}else{
-    		String str = event.message;
-    		if (str != null){
-    			Toast.makeText(IntechangeActivity.this, str, Toast.LENGTH_SHORT).show();
+    		String message = event.message;
+    		if (message != null){
+    			Toast.makeText(IntechangeActivity.this, message, Toast.LENGTH_SHORT).show();
     		}
     		
     	}
@@ -156,10 +156,10 @@ public class IntechangeActivity extends SfzActivity implements View.OnClickListe
     	ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(mContext,
     			android.R.layout.simple_list_item_1, list);
     	new AlertDialog.Builder(mContext).setAdapter(adapter, new DialogInterface.OnClickListener() {
-    		public void onClick(DialogInterface vis, int posotion) {
+    		public void onClick(DialogInterface dialog, int posotion) {
     			text_intechange_wzxx.setText(sendevent.addressRow.get(posotion).getCombination());
     			address_id = sendevent.addressRow.get(posotion).getDelivery_address_id();
-    			vis.dismiss();
+    			dialog.dismiss();
     		}
     	}).create().show();
     }

@@ -69,8 +69,8 @@ public class MoreTypeActivity extends SfzActivity {
 			}
 
 		});
-		// Cell width is x less 1 dp, split across three columns.
-		tAdapter=new TypeAdapter(mContext, (x-DisplayUtil.dip2px(mContext, 1))/3);
+		// Cell width is the screen width less 1 dp, split across three columns.
+		tAdapter=new TypeAdapter(mContext, (screenWidth-DisplayUtil.dip2px(mContext, 1))/3);
 		grid.setAdapter(tAdapter);
 		et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			

@@ -128,9 +128,9 @@ public class NoticeActivity extends SfzActivity {
 	public void measure() {
 
 		int diver = DisplayUtil.dip2px(this, 15);
-		// Half of x after removing a 15dp gap, in integer pixels. For example, x = 1080 with a
-		// 45px gap gives (1080 - 45) / 2 = 517.
-		gridWidth = (x - diver) / 2;
+		// Half of the screen width after removing a 15dp gap, in integer pixels. For example,
+		// 1080 px with a 45px gap gives (1080 - 45) / 2 = 517.
+		gridWidth = (screenWidth - diver) / 2;
 
 	}
 

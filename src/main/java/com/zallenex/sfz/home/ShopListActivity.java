@@ -191,7 +191,7 @@ public class ShopListActivity extends SfzActivity {
 			listview.onRefreshComplete();
 		}
 		if (event.errorCode.equals("0000")) {
-			List<Supplier> products = event.supplier_message;
+			List<Supplier> shops = event.supplier_message;
 			// Only PULL discards the old rows. The first load and LoadMore append.
 			switch (mode) {
 			case PULL:
@@ -201,8 +201,8 @@ public class ShopListActivity extends SfzActivity {
 				break;
 			}
 			next = event.next;
-			if (products != null) {
-				list.addAll(products);
+			if (shops != null) {
+				list.addAll(shops);
 			}
 			sAdapter.notifyDataSetChanged();
 

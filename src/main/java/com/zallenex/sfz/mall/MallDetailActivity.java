@@ -434,15 +434,15 @@ public class MallDetailActivity extends SfzActivity implements
 
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean visable = true;
+		boolean handled = true;
 		// Back first closes an open share panel and consumes the key; otherwise normal handling
 		// applies.
 		if (keyCode == KeyEvent.KEYCODE_BACK&&lin_shade.isShown()) {
 			lin_shade.setVisibility(View.GONE);
 		}else{
-			visable = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-       return visable;
+       return handled;
 
     }
 	  

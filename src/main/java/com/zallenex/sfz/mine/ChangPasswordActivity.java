@@ -59,10 +59,10 @@ public class ChangPasswordActivity extends UserActivity implements
 		text_hqyzm = (TextView) findViewById(R.id.text_hqyzm);
 		text_qr = (TextView) findViewById(R.id.text_qr);
 		text_changepassword_title = (TextView) findViewById(R.id.text_changepassword_title);
-		String s = getIntent().getStringExtra("password");
+		String title = getIntent().getStringExtra("password");
 		// Without the extra, the title keeps the text from the layout.
-		if(s!=null){
-			text_changepassword_title.setText(s);
+		if(title!=null){
+			text_changepassword_title.setText(title);
 		}
 		// Pairs each input with its own image view through setEditListener.
 		setEditListener(text_yzm, im_yzmqc);

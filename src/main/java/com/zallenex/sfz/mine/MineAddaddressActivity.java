@@ -201,19 +201,19 @@ public class MineAddaddressActivity extends UserActivity implements View.OnClick
 			public void onClick(DialogInterface dialog, int posotion) {
 				// The item's type tells which level was picked. A province or city opens the next
 				// level's dialog before this one is dismissed.
-				Object obj = adapter.getItem(posotion);
-				if(obj instanceof Province){
-					Province pro = (Province) obj;
+				Object item = adapter.getItem(posotion);
+				if(item instanceof Province){
+					Province pro = (Province) item;
 					province_id = pro.getProvince_id();
 					dqname.append(pro.getProvince_name());
 					selectArea(pro.getCitys());
-				}else if(obj instanceof City){
-					City city = (City) obj;
+				}else if(item instanceof City){
+					City city = (City) item;
 					city_id = city.getCity_id();
 					dqname.append(city.getCity_name());
 					selectArea(city.getCountrys());
-				}else if(obj instanceof Country){
-					Country cou = (Country) obj;
+				}else if(item instanceof Country){
+					Country cou = (Country) item;
 					country_id = cou.getCountry_id();
 					dqname.append(cou.getCountry_name());
 					// Names are joined with no separator. Picking "A", then "B", then "C" shows

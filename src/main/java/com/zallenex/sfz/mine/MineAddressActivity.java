@@ -93,12 +93,12 @@ public class MineAddressActivity extends SfzActivity implements View.OnClickList
 	public void onEvent(GetAddressEvent event) {
 		finishProgress();
 		if (event.errorCode.equals("0000")) {
-			List<AddressEntity> add = event.address;
+			List<AddressEntity> addresses = event.address;
 			// Cleared and refilled in place, not reassigned, since the adapter was constructed
 			// with this instance. A null result leaves the list empty.
 			addresslist.clear();
-			if (add != null) {
-				addresslist.addAll(add);
+			if (addresses != null) {
+				addresslist.addAll(addresses);
 			}
 			addressAdapter.notifyDataSetChanged();
 		} else {

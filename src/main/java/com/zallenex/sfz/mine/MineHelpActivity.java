@@ -26,10 +26,10 @@ public class MineHelpActivity extends SfzActivity implements View.OnClickListene
 		// With no "url" extra, onEvent ignores every HelpEvent.
 		url = getIntent().getStringExtra("url");
 		intView();
-		getAbout();
+		getHelp();
 	}
 
-	public void getAbout() {
+	public void getHelp() {
 		HelpEvent.help(client, mContext, url);
 	}
 

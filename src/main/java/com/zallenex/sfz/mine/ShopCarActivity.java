@@ -176,11 +176,11 @@ public class ShopCarActivity extends SfzActivity implements View.OnClickListener
 	 * whose money or number does not parse adds nothing.
 	 */
 	public void calculation() {
-		List<Boolean> l = new ArrayList<Boolean>();
+		List<Boolean> checks = new ArrayList<Boolean>();
 		double total= 0.0;
 		for(int i =0;i<list.size();i++) {
 			ShoppingCar sc = list.get(i);
-			l.add(sc.checked);
+			checks.add(sc.checked);
 			if(sc.checked) {
 				try {
 					double singlePrice = Double.valueOf(sc.getMoney());
@@ -192,7 +192,7 @@ public class ShopCarActivity extends SfzActivity implements View.OnClickListener
 			}
 		}
 		// An empty cart has no unchecked item, so select-all shows as selected.
-		boolean all_chose = !l.contains(false);
+		boolean all_chose = !checks.contains(false);
 		setValue(all_chose,total);
 	}
 	public void setValue(boolean all_chose, double total) {

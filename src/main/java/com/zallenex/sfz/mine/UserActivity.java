@@ -22,8 +22,8 @@ public abstract class UserActivity extends SfzActivity {
 		boolean enable = true;
 		if(params!=null && params.length>0) {
 			for(int i=0;i<params.length;i++) {
-				EditText phone = params[i];
-				String text = phone.getText().toString();
+				EditText field = params[i];
+				String text = field.getText().toString();
 				if(TextUtils.isEmpty(text)) {
 					enable = false;
 					break;
@@ -70,8 +70,8 @@ public abstract class UserActivity extends SfzActivity {
 
 				// Gaining focus shows the icon only when the field already has text.
 				if(focus) {
-					String phone = et_text.getText().toString();
-					if(!TextUtils.isEmpty(phone)) {
+					String text = et_text.getText().toString();
+					if(!TextUtils.isEmpty(text)) {
 						iv_delete.setVisibility(View.VISIBLE);
 					}
 				}else {
@@ -81,8 +81,8 @@ public abstract class UserActivity extends SfzActivity {
 		});
 	}
 	public void controlStatus(EditText et_text,ImageView iv) {
-		String phone = et_text.getText().toString();
-		if(!TextUtils.isEmpty(phone)) {
+		String text = et_text.getText().toString();
+		if(!TextUtils.isEmpty(text)) {
 			iv.setVisibility(View.VISIBLE);
 		}else {
 			iv.setVisibility(View.GONE);

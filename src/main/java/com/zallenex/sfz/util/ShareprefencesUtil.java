@@ -141,11 +141,11 @@ public class ShareprefencesUtil {
 		return spf.getBoolean("checkin", false);
 	}
 
-	public static void setCheckin(Context context, boolean in) {
+	public static void setCheckin(Context context, boolean checkin) {
 		SharedPreferences spf = context.getSharedPreferences(NAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spf.edit();
-		editor.putBoolean("checkin", in);
+		editor.putBoolean("checkin", checkin);
 		editor.commit();
 	}
 

@@ -95,8 +95,8 @@ public class TipView extends LinearLayout implements View.OnClickListener {
 	/**
 	 * Code 200 hides the tip. Every other code shows the network error with the retry button.
 	 */
-	public void setEventCode(int event) {
-		switch (event) {
+	public void setEventCode(int code) {
+		switch (code) {
 			case 200:
 				loaded();
 				break;
