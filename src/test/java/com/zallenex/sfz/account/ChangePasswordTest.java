@@ -10,7 +10,7 @@ import com.zallenex.sfz.mine.ChangPasswordActivity;
 import org.junit.Test;
 import org.robolectric.annotation.ConscryptMode;
 
-/** A4: change password over https (the JDK's TLS, as Conscrypt breaks the JDK server). */
+/** Change password over https (the JDK's TLS, as Conscrypt breaks the JDK server). */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChangePasswordTest extends StubShopTest {
 

@@ -16,7 +16,7 @@ import com.zallenex.sfz.util.ShareprefencesUtil;
 
 import org.junit.Test;
 
-/** A1 login, A2 register, A3 forgot password. */
+/** Login, register, forgot password. */
 public class LoginRegisterTest extends StubShopTest {
 	MineLoginActivity loginScreen() {
 		return open(centre(), R.id.rel_nouser, MineLoginActivity.class);

@@ -22,7 +22,7 @@ import com.zallenex.sfz.mine.ShopCarActivity;
 
 import org.junit.Test;
 
-/** A5 personal centre, A11 invite friends. */
+/** Personal centre, invite friends. */
 public class MineCentreTest extends StubShopTest {
 	static final int[] ENTRIES = { R.id.rel_user, R.id.lin_myindent, R.id.lin_mycollect, R.id.lin_cart,
 			R.id.rel_daren, R.id.rel_mylp, R.id.rel_alert, R.id.rel_accsecurity, R.id.rel_feedback, R.id.rel_setting };

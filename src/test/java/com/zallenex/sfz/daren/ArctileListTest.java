@@ -14,7 +14,7 @@ import com.zallenex.sfz.mine.MineLoginActivity;
 
 import org.junit.Test;
 
-/** D3 the user's own articles (delete), D5 posting an article. */
+/** The user's own articles (delete), posting an article. */
 public class ArctileListTest extends StubShopTest {
 	AbsListView ownList(MainActivity main, int count) {
 		return loadedList(open(centre(main), R.id.rel_daren, ArctileListActivity.class), R.id.grid, count);

@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** D1 categories and people, D2 featured articles, D4 article detail. */
+/** Daren categories and people, featured articles, article detail. */
 public class DarenTest extends StubShopTest {
 	/** Clicks the label that shows exactly this text (the layouts' android:onClick buttons). */
 	static void clickText(Activity a, String text) {

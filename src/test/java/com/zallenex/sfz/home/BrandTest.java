@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** S9: a brand row opens the brand with its products; an activity product opens its page. */
+/** A brand row opens the brand with its products; an activity product opens its page. */
 public class BrandTest extends StubShopTest {
 	@Test
 	public void brandRowShowsTheBrandsProducts() {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** S2: 7.7包邮 from the home screen, its 最新 and 最热 tabs, a row's page. */
+/** 7.7包邮 from the home screen, its 最新 and 最热 tabs, a row's page. */
 public class GoodsListTest extends StubShopTest {
 	static GoodsFragment tab(GoodsListActivity goods, int position) {
 		return (GoodsFragment) goods.getSupportFragmentManager()

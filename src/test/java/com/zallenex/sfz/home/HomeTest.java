@@ -22,7 +22,7 @@ import com.zallenex.sfz.view.AutoScrollViewPager;
 
 import org.junit.Test;
 
-/** S1: the home tab's banner and feed, its pages, and where a product leads. */
+/** The home tab's banner and feed, its pages, and where a product leads. */
 public class HomeTest extends StubShopTest {
 	static HomeAdapter adapter(PullToRefreshListView lv) {
 		return (HomeAdapter) ((HeaderViewListAdapter) lv.getRefreshableView().getAdapter()).getWrappedAdapter();

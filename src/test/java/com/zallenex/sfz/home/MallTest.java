@@ -17,7 +17,7 @@ import com.zallenex.sfz.refreshview.PullToRefreshListView;
 
 import org.junit.Test;
 
-/** S3: the 特卖 tab's list, its second page, a row's detail. */
+/** The 特卖 tab's list, its second page, a row's detail. */
 public class MallTest extends StubShopTest {
 	@Test
 	public void mallTabPagesAndOpensTheDetail() {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** S6 cart: pages, checks, quantity, totals, delete, checkout. */
+/** Cart: pages, checks, quantity, totals, delete, checkout. */
 public class CartTest extends OrderFlow {
 	@Test
 	public void cartChecksTotalsDeletesAndChecksOut() {

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
-/** S7 confirm order: agreement, wallet, online payment left unpaid. */
+/** Confirm order: agreement, wallet, online payment left unpaid. */
 public class ConfirmTest extends OrderFlow {
 	/** Counts the fee replies, so the test knows the fee for the new address arrived. */
 	public static class Fees {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** S4 product detail, S5 spec and quantity, no network. */
+/** Product detail, spec and quantity, no network. */
 public class DetailTest extends OrderFlow {
 	@Test
 	public void detailLoggedOutLoginGateContactAndShare() {

@@ -11,7 +11,7 @@ import com.zallenex.sfz.mine.OrderListActivity1;
 
 import org.junit.Test;
 
-/** S8 my orders: pay, cancel, confirm receipt, delete. */
+/** My orders: pay, cancel, confirm receipt, delete. */
 public class OrderListTest extends OrderFlow {
 	@Test
 	public void payCancelConfirmReceiptDelete() {

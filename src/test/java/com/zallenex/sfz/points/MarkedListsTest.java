@@ -15,7 +15,7 @@ import com.zallenex.sfz.mall.MallDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** P6 my favourites and P7 my sale alerts, each removed from its list. */
+/** My favourites and my sale alerts, each removed from its list. */
 public class MarkedListsTest extends PointsTest {
 	AbsListView lv;
 

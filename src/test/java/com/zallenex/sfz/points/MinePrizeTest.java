@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-/** P4 my prizes: the list and its pages, confirming receipt of a shipped one. */
+/** My prizes: the list and its pages, confirming receipt of a shipped one. */
 public class MinePrizeTest extends PointsTest {
 	@Test
 	public void shippedPrizeIsConfirmed() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Date;
 
-/** P5 upcoming sales: two columns, start times, sale alerts set and removed, login first. */
+/** Upcoming sales: two columns, start times, sale alerts set and removed, login first. */
 public class NoticeTest extends PointsTest {
 	@Test
 	public void remindersNeedLoginAndToggle() {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** P1 points mall, P2 exchange detail with its countdown, P3 exchange. */
+/** Points mall, exchange detail with its countdown, exchange. */
 public class PointsMallTest extends PointsTest {
 	IntegralMallActivity mall;
 	AbsListView lv;

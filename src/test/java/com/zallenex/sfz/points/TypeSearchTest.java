@@ -14,7 +14,7 @@ import com.zallenex.sfz.home.NewGoodsListActivity;
 
 import org.junit.Test;
 
-/** P8 categories and their products, P9 product search. */
+/** Categories and their products, product search. */
 public class TypeSearchTest extends PointsTest {
 	static String names(AbsListView lv) {
 		StringBuilder sb = new StringBuilder();

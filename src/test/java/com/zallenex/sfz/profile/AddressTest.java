@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import de.greenrobot.event.EventBus;
 
-/** A7 addresses: list, add with the area picker, edit, set default, delete. */
+/** Addresses: list, add with the area picker, edit, set default, delete. */
 public class AddressTest extends ProfileBase {
 	/** The row's receiver, phone, area, street and default mark. */
 	static String address(AbsListView list, int i) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Map;
 
-/** A6 profile: nickname, sex, avatar upload, logout. */
+/** Profile: nickname, sex, avatar upload, logout. */
 public class ProfileTest extends ProfileBase {
 	@Test
 	public void editProfileAndLogout() {

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** A8 feedback, A9 settings (push, cache, about, help, version), A10 service agreement. */
+/** Feedback, settings (push, cache, about, help, version), service agreement. */
 public class SettingsTest extends ProfileBase {
 	@Test
 	public void feedback() {

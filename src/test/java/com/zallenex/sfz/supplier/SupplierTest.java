@@ -24,7 +24,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B1 supplier list with filters and pages, B2 supplier search, B3 supplier detail. */
+/** Supplier list with filters and pages, supplier search, supplier detail. */
 public class SupplierTest extends StubShopTest {
 	static final String S1 = "杭州丝绸服饰有限公司", S2 = "深圳数码配件有限公司", S3 = "宁波针织服装有限公司",
 			S4 = "广州食品批发有限公司", S5 = "杭州茶叶食品有限公司", S6 = "深圳电子数码城";
